@@ -1,0 +1,88 @@
+package com.daldanix;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.TextView;
+
+import com.database.DataBase;
+import com.seldeto.manage.NetManage;
+import com.tech.struct.StructComUserBasicInfoEx;
+import com.tech.util.LogUtil;
+
+/**
+ * Shows one host device's name and whether it is in use.
+ */
+public class SingleHostActivity extends BaseActivity {
+
+	String m_strUserDevId;
+	TextView m_tvStatus;
+
+	Handler m_handler = new Handler() {
+		@Override
+		public void handleMessage(Message message) {
+			super.handleMessage(message);
+
+			LogUtil.d("message");
+
+			int msgId = message.what;
+			switch (msgId) {
+			default:
+				break;
+			}
+		}
+	};
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+		LogUtil.d("onCreate()");
+
+		setContentView(R.layout.activity_single_host);
+
+		// Type "5" takes its device id from the application and hides back; other users get it
+		// from the "IT_DEV_ID" extra and back finishes.
+		if (ApplicationMain.getUserType().equals("5")) {
+			m_strUserDevId = ApplicationMain.getUserId_2();
+
+			TextView view = (TextView) findViewById(R.id.tv_back);
+			view.setVisibility(View.INVISIBLE);
+		} else {
+			m_strUserDevId = getIntent().getStringExtra("IT_DEV_ID");
+
+			TextView view = (TextView) findViewById(R.id.tv_back);
+			view.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View arg0) {
+					finish();
+				}
+			});
+		}
+
+		DataBase dbUser = new DataBase(this);
+		StructComUserBasicInfoEx comUserBasicInfoEx = dbUser
+				.fetchDevData(m_strUserDevId);
+
+		TextView view = (TextView) findViewById(R.id.tv_title);
+		view.setText(comUserBasicInfoEx.getUserName());
+
+		m_tvStatus = (TextView) findViewById(R.id.tv_status);
+
+		// Only status 0 counts as stopped; any other value shows normal.
+		if (comUserBasicInfoEx.getDeviceStatus() == 0) {
+			m_tvStatus.setText("设备停用");
+		} else {
+			m_tvStatus.setText("设备正常");
+		}
+
+	}
+
+	@Override
+	protected void onResume() {
+		NetManage.getSingleton().setHandler(m_handler);
+
+		super.onResume();
+	}
+}
