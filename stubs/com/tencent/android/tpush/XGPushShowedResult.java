@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Tencent XG push SDK's XGPushShowedResult: a shown notification.
+ */
+package com.tencent.android.tpush;
+
+public class XGPushShowedResult
+{
+}
