@@ -60,7 +60,9 @@ public class NetClient {
         }
     }
 
+    @SuppressWarnings("unchecked")
     public <T> T sendParaRequest(StructRequest stRequest) {
+        StructResponse stResponse = null;
         if (null != m_socket) {
             try {
                 stRequest.writeObject(m_dataOutput);
@@ -69,22 +71,26 @@ public class NetClient {
                 e.printStackTrace();
             }
 
-            int nReceived = 0;
-            StructResponse stResponse = null;
-
             try {
-                stRequest.getCommand();
-                // no response is read back yet
-                if (nReceived != 0) {
+                // The reply comes back under the request's command. The login reply reads its body
+                // only, so its header is read first; the online-device reply reads its own header.
+                if (stRequest.getCommand() == 0x1000) {
+                    new StructResponse().readObject(m_dataInput);
+                    stResponse = new StructResponseLogin();
+                } else if (stRequest.getCommand() == 0x1003) {
+                    stResponse = new StructResponseDevOnlineInfo();
+                }
+                if (stResponse != null) {
                     stResponse.readObject(m_dataInput);
                 } else {
                     Log.d("TAG", "stResponse = null");
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+                stResponse = null;
             }
         }
-        return null;
+        return (T) stResponse;
     }
 
     public boolean ism_bIsStarted() {
