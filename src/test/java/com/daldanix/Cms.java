@@ -9,13 +9,11 @@ import android.os.Message;
 
 import cms.CmsServer;
 
-import com.database.DataBase;
 import com.seldeto.manage.NetManage;
 import com.tech.struct.StructNetInfo;
 import com.tech.struct.StructResponseCount;
 
 import java.io.FileInputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -25,31 +23,14 @@ public class Cms
 {
 	public static final int PORT = Integer.getInteger("cms.port", 7978);
 
-	/** Starts the stand-in with its seed on 127.0.0.1 and sets the app's IP setting to it. */
+	/** Starts the stand-in with its seed on 127.0.0.1, where the host points the app's IP setting. */
 	public static CmsServer start() throws Exception
 	{
 		CmsServer server = new CmsServer(new FileInputStream("stubs/cms/seed.txt"));
 		server.start(PORT);
-		ApplicationMain.saveIp("127.0.0.1");
 		return server;
 	}
 
-	/** Closes the app's connection and forgets the app's process-wide singletons between tests. */
-	public static void stop(CmsServer server) throws Exception
-	{
-		NetManage.getSingleton().finalClose();
-		server.stop();
-		reset(NetManage.class, "m_singleton");
-		reset(DataBase.DatabaseHelper.class, "m_instance");
-		ApplicationMain.setIsForeground(false);
-	}
-
-	private static void reset(Class<?> cls, String strField) throws Exception
-	{
-		Field field = cls.getDeclaredField(strField);
-		field.setAccessible(true);
-		field.set(null, null);
-	}
 
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
 	public static void waitFor(BooleanSupplier condition) throws InterruptedException

@@ -37,7 +37,7 @@ public class SingleHostActivityTest
 		}
 		finally
 		{
-			Cms.stop(server);
+			server.stop();
 		}
 	}
 }

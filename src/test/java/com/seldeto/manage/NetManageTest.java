@@ -40,7 +40,7 @@ public class NetManageTest
 	@After
 	public void tearDown() throws Exception
 	{
-		Cms.stop(m_server);
+		m_server.stop();
 	}
 
 	private int loginStatus(String strUser, String strPsw) throws Exception
