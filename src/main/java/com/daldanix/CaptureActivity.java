@@ -28,7 +28,7 @@ import com.tech.struct.StructComUserBasicInfoEx;
 import com.tech.util.ButtonUtil;
 import com.tech.util.LogUtil;
 import com.tech.util.ViewUtil;
-import com.view.CustomDialog;
+import com.tech.custom.CustomDialog;
 import com.view.LoadingDialog;
 import com.view.ScanResultDeviceDialog;
 import com.zxing.camera.CameraManager;
