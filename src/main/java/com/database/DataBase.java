@@ -52,6 +52,7 @@ public class DataBase
 	public static String KEY_DEV_ALARM_LATITUDE 			= "dev_alarm_latitude";
 	public static String KEY_DEV_IS_ONLINE 					= "dev_is_online";
 	public static String KEY_DEV_DEVICE_STATUS 				= "dev_device_status";
+	public static String KEY_DEV_DEVICE_VALUE 				= "dev_device_value";
 	
 	public static String TABLE_AREA 						= "table_area";
 	public static String KEY_AREA_ID 						= "area_id";
@@ -253,7 +254,8 @@ public class DataBase
 					+ KEY_DEV_ALARM_LONGITUDE + " TEXT," 
 					+ KEY_DEV_ALARM_LATITUDE + " TEXT," 
 					+ KEY_DEV_IS_ONLINE + " INTERGER," 
-					+ KEY_DEV_DEVICE_STATUS + " INTERGER)";
+					+ KEY_DEV_DEVICE_STATUS + " INTERGER,"
+					+ KEY_DEV_DEVICE_VALUE + " INTERGER)";
 			
 			createTable(strSql);
 		}
@@ -301,6 +303,7 @@ public class DataBase
 			initialValues.put(KEY_DEV_ALARM_LATITUDE, stComUserBasicInfoEx.getAlarmLatitude());
 			initialValues.put(KEY_DEV_IS_ONLINE, stComUserBasicInfoEx.getIsOnline());
 			initialValues.put(KEY_DEV_DEVICE_STATUS, stComUserBasicInfoEx.getDeviceStatus());
+			initialValues.put(KEY_DEV_DEVICE_VALUE, stComUserBasicInfoEx.getDeviceValue());
 			
 			m_sqliteDatabase.insert(TABLE_DEV, null, initialValues);
 		}
@@ -350,7 +353,7 @@ public class DataBase
 			KEY_DEV_LINK_MOBILE_2, KEY_DEV_LINK_ADDRESS_2,
 			KEY_DEV_EMAIL, KEY_DEV_REMARK, KEY_DEV_DEV_ADDRESS,
 			KEY_DEV_COM_USER_MANAGER_ID_INDEX, KEY_DEV_ALARM_LONGITUDE,
-			KEY_DEV_ALARM_LATITUDE, KEY_DEV_IS_ONLINE, KEY_DEV_DEVICE_STATUS
+			KEY_DEV_ALARM_LATITUDE, KEY_DEV_IS_ONLINE, KEY_DEV_DEVICE_STATUS, KEY_DEV_DEVICE_VALUE
             }, null, null, null, null, null);
 	}
 		
@@ -372,7 +375,7 @@ public class DataBase
 				KEY_DEV_LINK_MOBILE_2, KEY_DEV_LINK_ADDRESS_2,
 				KEY_DEV_EMAIL, KEY_DEV_REMARK, KEY_DEV_DEV_ADDRESS,
 				KEY_DEV_COM_USER_MANAGER_ID_INDEX, KEY_DEV_ALARM_LONGITUDE,
-				KEY_DEV_ALARM_LATITUDE, KEY_DEV_IS_ONLINE, KEY_DEV_DEVICE_STATUS
+				KEY_DEV_ALARM_LATITUDE, KEY_DEV_IS_ONLINE, KEY_DEV_DEVICE_STATUS, KEY_DEV_DEVICE_VALUE
 		}, null, null, null, null, null);
 		
 		// Values are read by column name, so the order of the projection above does not matter. A
@@ -409,6 +412,7 @@ public class DataBase
 			stComUserBasicInfoEx.setAlarmLatitude(cursor.getString(cursor.getColumnIndex(KEY_DEV_ALARM_LATITUDE)));
 			stComUserBasicInfoEx.setIsOnline(cursor.getInt(cursor.getColumnIndex(KEY_DEV_IS_ONLINE)));
 			stComUserBasicInfoEx.setDeviceStatus(cursor.getInt(cursor.getColumnIndex(KEY_DEV_DEVICE_STATUS)));
+			stComUserBasicInfoEx.setDeviceValue(cursor.getInt(cursor.getColumnIndex(KEY_DEV_DEVICE_VALUE)));
 			
 			Log.i("TAG", "listComUserBasicInfoEx2:" + stComUserBasicInfoEx.getUserId());
 			
@@ -437,7 +441,7 @@ public class DataBase
 						       KEY_DEV_LINK_MOBILE_2, KEY_DEV_LINK_ADDRESS_2,
 						       KEY_DEV_EMAIL, KEY_DEV_REMARK, KEY_DEV_DEV_ADDRESS,
 						       KEY_DEV_COM_USER_MANAGER_ID_INDEX, KEY_DEV_ALARM_LONGITUDE,
-						       KEY_DEV_ALARM_LATITUDE, KEY_DEV_IS_ONLINE, KEY_DEV_DEVICE_STATUS
+						       KEY_DEV_ALARM_LATITUDE, KEY_DEV_IS_ONLINE, KEY_DEV_DEVICE_STATUS, KEY_DEV_DEVICE_VALUE
 					         },
 				KEY_DEV_USER_ID + "=?", new String[] {strUserId}, null, null, null, null);
 
@@ -475,6 +479,7 @@ public class DataBase
 			stComUserBasicInfoEx.setAlarmLatitude(cursor.getString(cursor.getColumnIndex(KEY_DEV_ALARM_LATITUDE)));
 			stComUserBasicInfoEx.setIsOnline(cursor.getInt(cursor.getColumnIndex(KEY_DEV_IS_ONLINE)));
 			stComUserBasicInfoEx.setDeviceStatus(cursor.getInt(cursor.getColumnIndex(KEY_DEV_DEVICE_STATUS)));
+			stComUserBasicInfoEx.setDeviceValue(cursor.getInt(cursor.getColumnIndex(KEY_DEV_DEVICE_VALUE)));
 			
 			cursor.close();
 		}
