@@ -280,8 +280,8 @@ public class DeviceActivity extends BaseActivity{
         tvDelete.setTag(stComUserBasicInfoEx);
         tvEdit.setTag(stComUserBasicInfoEx);
         ViewUtil.setViewListener(dialliew, R.id.tv_cancel, m_onClickListener);
-        // m_dialog holds only the latest menu dialog; the delete and edit handlers dismiss that
-        // one.
+        // m_dialog holds only the latest menu dialog; the delete, edit and cancel handlers dismiss
+        // that one.
         m_dialog = builder.create();
         m_dialog.setView(dialliew, 0, 0, 0, 0);
         m_dialog.show();
@@ -348,6 +348,9 @@ public class DeviceActivity extends BaseActivity{
                     startActivity(intent);
                 }
                 break;
+                case R.id.tv_cancel://取消
+                    m_dialog.dismiss();
+                    break;
                 default:
                     break;
             }
