@@ -16,8 +16,7 @@ public class AboutActivityTest
 	@Test
 	public void showsTitleAndBackFinishes()
 	{
-		// Created only: BaseActivity.onResume would connect through the native NetTech library.
-		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).create().get();
+		AboutActivity activity = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		assertEquals("关于", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
 		activity.findViewById(R.id.tv_back).performClick();

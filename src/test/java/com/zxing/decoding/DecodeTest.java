@@ -112,7 +112,7 @@ public class DecodeTest
 	/**
 	 * NV21 frame whose Y plane is a white field with the QR code of strText in the middle.
 	 */
-	private static byte[] qrFrame(String strText) throws Exception
+	public static byte[] qrFrame(String strText) throws Exception
 	{
 		BitMatrix matrix = new QRCodeWriter().encode(strText, BarcodeFormat.QR_CODE, 300, 300);
 		byte[] frame = new byte[WIDTH * HEIGHT * 3 / 2];

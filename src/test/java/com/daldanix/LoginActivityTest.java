@@ -1,0 +1,103 @@
+package com.daldanix;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import cms.CmsServer;
+
+import com.database.DataBase;
+import com.seldeto.manage.NetManage;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest
+{
+	private CmsServer m_server;
+	private final Application m_application = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception
+	{
+		m_server = Cms.start();
+	}
+
+	@After
+	public void tearDown()
+	{
+		m_server.stop();
+	}
+
+	private LoginActivity login(String strUser, String strPsw)
+	{
+		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) activity.findViewById(R.id.et_user)).setText(strUser);
+		((EditText) activity.findViewById(R.id.et_psw)).setText(strPsw);
+		activity.findViewById(R.id.btn_login).performClick();
+		return activity;
+	}
+
+	@Test
+	public void loginLoadsTheTablesRegistersThePushTokenAndOpensTheTabs() throws Exception
+	{
+		LoginActivity activity = login("admin", "123456");
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		Cms.waitFor(activity::isFinishing);
+
+		Intent intent = shadowOf(m_application).getNextStartedActivity();
+		assertEquals(TabActivity.class.getName(), intent.getComponent().getClassName());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("1", ApplicationMain.getUserType());
+		assertEquals("admin", ApplicationMain.getUserId_2());
+		assertTrue(NetManage.getSingleton().getManage() != 0);
+		DataBase dataBase = new DataBase(m_application);
+		assertEquals(5, dataBase.fetchDevData().size());
+		assertEquals(4, dataBase.fetchAreaData().size());
+
+		String strToken = ApplicationMain.getPushToken();
+		assertFalse(strToken.isEmpty());
+		Map<String, Map<String, Object>> mapPush = ReflectionHelpers.getField(m_server, "m_mapPush");
+		Cms.waitFor(() -> mapPush.containsKey("admin"));
+		assertEquals(strToken, mapPush.get("admin").get("key"));
+		assertEquals(1, mapPush.get("admin").get("isEnable"));
+
+		// the next start fills in the saved account
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("admin", ((EditText) again.findViewById(R.id.et_user)).getText().toString());
+		again.findViewById(R.id.btn_setting).performClick();
+		assertEquals(IpActivity.class.getName(), shadowOf(m_application).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void wrongPasswordAndExpiredAccountStayOnTheLoginScreen() throws Exception
+	{
+		LoginActivity activity = login("admin", "wrong");
+		Cms.waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(0, NetManage.getSingleton().getManage());
+
+		activity = login("expired", "123456");
+		Cms.waitFor(() -> "账号过期".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(activity.isFinishing());
+		assertNull(shadowOf(m_application).getNextStartedActivity());
+		assertEquals("", ApplicationMain.getUserId_2());
+	}
+}
