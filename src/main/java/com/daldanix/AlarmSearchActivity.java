@@ -300,9 +300,9 @@ public class AlarmSearchActivity extends BaseActivity {
 					m_srvList.complete();
 					// 应答返回成功
 					if (stResponseEavsAlarmSearchInfoEx.getAck()==0){
-						// The offset is taken from the reply count, not added to the old offset,
-						// so the next page starts where this reply says the data ends.
-						m_s32Offset = stResponseEavsAlarmSearchInfoEx.getCount();
+						// The reply's count is the size of this page, so the next page starts
+						// after the rows already listed and these.
+						m_s32Offset = m_listEavsAlarmInfo.size() + stResponseEavsAlarmSearchInfoEx.getCount();
 						m_listEavsAlarmInfo.addAll(stResponseEavsAlarmSearchInfoEx.getListEavsAlarmInfo());
 						m_srvList.stopLoadingMore();
 						m_adapterAlarmSearchInfoEx.notifyDataSetChanged();

@@ -126,9 +126,9 @@ public class DetectorActivity extends BaseActivity {
                     } else {
                         LogUtil.d("Device update");
                         m_s32Total = stResponseComUserZoneInfo.getTotal();
-                        // The reply's count is stored as the next offset, so it must be the
-                        // running number of items loaded so far, not the size of this page.
-                        m_s32Offset = stResponseComUserZoneInfo.getCount();
+                        // The reply's count is the size of this page, so the next offset is
+                        // the rows already listed plus these.
+                        m_s32Offset = m_listComUserZoneInfo.size() + stResponseComUserZoneInfo.getCount();
                         m_listComUserZoneInfo.addAll(stResponseComUserZoneInfo.getListComUserZoneInfo());
                         m_srvList.stopLoadingMore();
                         m_adapterComUserZoneInfo.notifyDataSetChanged();

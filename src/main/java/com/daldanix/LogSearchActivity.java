@@ -369,9 +369,9 @@ public class LogSearchActivity extends BaseActivity {
 				stResponseUserLog = (StructResponseUserLog) msg.obj;
 				m_srvList.complete();
 				if (stResponseUserLog.getAck() == 0) {
-					// The reply's count becomes the next request offset, so the offset of a later
-					// page comes from the server rather than from a local sum.
-					m_s32Offset = stResponseUserLog.getCount();
+					// The reply's count is the size of this page, so the next request starts
+					// after the rows already listed and these.
+					m_s32Offset = m_listUserLog.size() + stResponseUserLog.getCount();
 					m_listUserLog.addAll(stResponseUserLog.getListUserLog());
 					m_srvList.stopLoadingMore();
 					m_adapterUserLog.notifyDataSetChanged();

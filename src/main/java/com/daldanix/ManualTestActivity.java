@@ -133,9 +133,9 @@ public class ManualTestActivity extends BaseActivity {
                     m_srvList.complete();
                     if (0 == stResponseEavsAlarmSearchInfoEx.getAck())
                     {
-                        // The reply's count becomes the next offset, so later pages start where
-                        // the server says this one ended.
-                        m_s32Offset = stResponseEavsAlarmSearchInfoEx.getCount();
+                        // The reply's count is the size of this page, so later pages start
+                        // after the rows already listed and these.
+                        m_s32Offset = m_listEavsAlarmInfo.size() + stResponseEavsAlarmSearchInfoEx.getCount();
                         m_listEavsAlarmInfo.addAll(stResponseEavsAlarmSearchInfoEx.getListEavsAlarmInfo());
                         m_srvList.stopLoadingMore();    //停止刷新加载更多状态
                         m_adapterAlarmSearchInfoEx.notifyDataSetChanged();

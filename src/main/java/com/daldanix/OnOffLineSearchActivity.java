@@ -118,8 +118,8 @@ public class OnOffLineSearchActivity extends BaseActivity {
                     StructResponseCount stResponseCount = (StructResponseCount) msg.obj;
                     if (stResponseCount.getAck() == 0) {
                         m_s32Total = stResponseCount.getCount();
-                        // With a total of zero no page is requested, so the refresh spinner is not
-                        // stopped here.
+                        // With a total of zero no page is requested, so the refresh is ended
+                        // here.
                         if (m_s32Total > 0) {
                             // The first page is capped at PAGE_SIZE, e.g. a total of 45 asks for
                             // 20 rows at offset 0.
@@ -131,6 +131,8 @@ public class OnOffLineSearchActivity extends BaseActivity {
 
                             NetManage.getSingleton().getDevOnOffLineInfo(m_stUserInfo, -2, 0,
                                     0, m_s32Count);
+                        } else {
+                            m_srvList.complete();
                         }
                     }
                     break;
@@ -145,10 +147,9 @@ public class OnOffLineSearchActivity extends BaseActivity {
 
                     if (stResponseEavsZoneStateEx.getAck() == 0) {
 
-                        // The reply's count becomes the next request's offset, so the server's
-                        // count is taken as the cumulative number of rows sent, not the size of
-                        // this page.
-                        m_s32Offset = stResponseEavsZoneStateEx.getCount();
+                        // The reply's count is the size of this page, so the next request
+                        // starts after the rows already listed and these.
+                        m_s32Offset = m_listEavsZoneStateEx.size() + stResponseEavsZoneStateEx.getCount();
                         m_listEavsZoneStateEx.addAll(stResponseEavsZoneStateEx.getListEavsZoneStateEx());
 
                         m_srvList.stopLoadingMore();

@@ -71,8 +71,8 @@ public class UpDownLineSearchActivity extends BaseActivity {
                     StructResponseCount stResponseCount = (StructResponseCount) msg.obj;
                     if (stResponseCount.getAck() == 0) {
                         m_s32Total = stResponseCount.getCount();
-                        // When the total is zero, no page request is sent and the list stays
-                        // empty.
+                        // When the total is zero, no page request is sent, so the refresh is
+                        // ended here and the list stays empty.
                         if (m_s32Total > 0) {
                             // The first page is min(total, PAGE_SIZE) records from offset 0; with
                             // a total of 45 this requests 20, with a total of 7 it requests 7.
@@ -83,6 +83,8 @@ public class UpDownLineSearchActivity extends BaseActivity {
                             }
                             NetManage.getSingleton().getDevUpDownLineInfo
                                     (m_stEavsAlarmSearchInfo, 0, m_s32Count);
+                        } else {
+                            m_srvList.complete();
                         }
                     }
                     break;
@@ -93,10 +95,10 @@ public class UpDownLineSearchActivity extends BaseActivity {
                     // the page response reports a failure.
                     m_srvList.complete();
                     if (stResponseComUserOnlineInfo.getAck() == 0) {
-                        // The count in the page response is stored as the offset for the next page
-                        // request; onLoadMore and the end check below both compare it with
+                        // The rows already listed plus the page's count are the offset for the next
+                        // page request; onLoadMore and the end check below both compare it with
                         // m_s32Total.
-                        m_s32Offset = stResponseComUserOnlineInfo.getCount();
+                        m_s32Offset = m_listComUserOnlineInfo.size() + stResponseComUserOnlineInfo.getCount();
                         m_listComUserOnlineInfo.addAll(stResponseComUserOnlineInfo.getListComUserOnlineInfo());
                         m_srvList.stopLoadingMore();
                         m_adapterUpDownLineSearch.notifyDataSetChanged();

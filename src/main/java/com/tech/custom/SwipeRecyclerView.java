@@ -235,13 +235,13 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
 
     public void setRefreshing(final boolean bIsRefreshing) {
         // Posted so it runs on the layout's UI thread. SwipeRefreshLayout does not call its own
-        // listener when refreshing is set in code, so onRefresh is called here, but not during a
-        // load-more.
+        // listener when refreshing is set in code, so onRefresh is called here, as a pull does;
+        // the load-more flag stays set after the last page, so it cannot hold a new query back.
         m_refreshLayout.post(new Runnable() {
             @Override
             public void run() {
                 m_refreshLayout.setRefreshing(bIsRefreshing);
-                if (bIsRefreshing && !m_bIsLoadingMore) {
+                if (bIsRefreshing) {
                     if (m_onLoadListener != null) {
                         m_onLoadListener.onRefresh();
                     }
