@@ -9,14 +9,10 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TimePicker;
 
-import cms.CmsServer;
-
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,21 +22,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class AlarmSearchActivityTest
+public class AlarmSearchActivityTest extends Cms
 {
-	private CmsServer m_server;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		m_server = Cms.start();
-	}
-
-	@After
-	public void tearDown()
-	{
-		m_server.stop();
-	}
 
 	@Test
 	public void alarmSearchShowsTodaysAlarmsPageByPage() throws Exception

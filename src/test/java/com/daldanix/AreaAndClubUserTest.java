@@ -16,7 +16,6 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,21 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AreaAndClubUserTest
+public class AreaAndClubUserTest extends Cms
 {
-	private CmsServer m_server;
 
 	@Before
 	public void setUp() throws Exception
 	{
-		m_server = Cms.start();
 		Ui.loggedIn("1");
-	}
-
-	@After
-	public void tearDown()
-	{
-		m_server.stop();
 	}
 
 	/** Taps the form's area row and answers the picker it starts as the picker does. */

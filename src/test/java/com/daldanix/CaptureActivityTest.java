@@ -13,8 +13,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
 
-import cms.CmsServer;
-
 import com.view.ScanResultDeviceDialog;
 import com.zxing.camera.CameraManager;
 import com.zxing.decoding.DecodeTest;
@@ -32,16 +30,14 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class CaptureActivityTest
+public class CaptureActivityTest extends Cms
 {
 	private final Application m_application = RuntimeEnvironment.getApplication();
-	private CmsServer m_server;
 	private ActivityController<CaptureActivity> m_controller;
 
 	@Before
 	public void setUp() throws Exception
 	{
-		m_server = Cms.start();
 		Cms.loginAndLoad("admin", "123456");
 		ApplicationMain.setIsForeground(true);
 		ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(500, 0));
@@ -59,7 +55,6 @@ public class CaptureActivityTest
 	public void tearDown()
 	{
 		m_controller.pause();
-		m_server.stop();
 	}
 
 	/** Shows the camera a frame with the QR code of strText; returns the dialog the scan opens. */

@@ -14,14 +14,34 @@ import com.tech.struct.StructNetInfo;
 import com.tech.struct.StructResponseCount;
 
 import java.io.FileInputStream;
+
+import org.junit.After;
+import org.junit.Before;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Test helper: the CMS stand-in started in-process on loopback, and the app pointed at it. */
+/**
+ * Test helper: the CMS stand-in started in-process on loopback, where the host points the app.
+ * A test class that extends it has the stand-in started before each test and stopped after.
+ */
 public class Cms
 {
 	public static final int PORT = Integer.getInteger("cms.port", 7978);
+
+	protected CmsServer m_server;
+
+	@Before
+	public void startCms() throws Exception
+	{
+		m_server = start();
+	}
+
+	@After
+	public void stopCms()
+	{
+		m_server.stop();
+	}
 
 	/** Starts the stand-in with its seed on 127.0.0.1, where the host points the app's IP setting. */
 	public static CmsServer start() throws Exception

@@ -9,14 +9,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
-import cms.CmsServer;
-
 import com.database.DataBase;
 import com.tech.struct.StructComUserBasicInfoEx;
 
 import java.util.Arrays;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,21 +24,13 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class DeviceFormTest
+public class DeviceFormTest extends Cms
 {
-	private CmsServer m_server;
 
 	@Before
 	public void setUp() throws Exception
 	{
-		m_server = Cms.start();
 		Ui.loggedIn("1");
-	}
-
-	@After
-	public void tearDown()
-	{
-		m_server.stop();
 	}
 
 	private static ComUserBasicInfoExActivity form(String strOption, String strDevId)

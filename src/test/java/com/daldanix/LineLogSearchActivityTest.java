@@ -4,37 +4,20 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 
-import cms.CmsServer;
-
 import com.seldeto.manage.NetManage;
 import com.tech.custom.SwipeRecyclerView;
 import com.tech.struct.StructDeviceDetectorInfo;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class LineLogSearchActivityTest
+public class LineLogSearchActivityTest extends Cms
 {
-	private CmsServer m_server;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		m_server = Cms.start();
-	}
-
-	@After
-	public void tearDown()
-	{
-		m_server.stop();
-	}
 
 	@Test
 	public void onOffLineSearchShowsTheDevicesChangesPageByPage() throws Exception

@@ -10,15 +10,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import cms.CmsServer;
-
 import com.database.DataBase;
 import com.seldeto.manage.NetManage;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +25,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest
+public class LoginActivityTest extends Cms
 {
-	private CmsServer m_server;
 	private final Application m_application = RuntimeEnvironment.getApplication();
 
-	@Before
-	public void setUp() throws Exception
-	{
-		m_server = Cms.start();
-	}
-
-	@After
-	public void tearDown()
-	{
-		m_server.stop();
-	}
-
-	private LoginActivity login(String strUser, String strPsw)
+	private LoginActivity typeAndLogin(String strUser, String strPsw)
 	{
 		LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) activity.findViewById(R.id.et_user)).setText(strUser);
@@ -58,7 +41,7 @@ public class LoginActivityTest
 	@Test
 	public void loginLoadsTheTablesRegistersThePushTokenAndOpensTheTabs() throws Exception
 	{
-		LoginActivity activity = login("admin", "123456");
+		LoginActivity activity = typeAndLogin("admin", "123456");
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		Cms.waitFor(activity::isFinishing);
 
@@ -89,12 +72,12 @@ public class LoginActivityTest
 	@Test
 	public void wrongPasswordAndExpiredAccountStayOnTheLoginScreen() throws Exception
 	{
-		LoginActivity activity = login("admin", "wrong");
+		LoginActivity activity = typeAndLogin("admin", "wrong");
 		Cms.waitFor(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, NetManage.getSingleton().getManage());
 
-		activity = login("expired", "123456");
+		activity = typeAndLogin("expired", "123456");
 		Cms.waitFor(() -> "账号过期".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(activity.isFinishing());
 		assertNull(shadowOf(m_application).getNextStartedActivity());

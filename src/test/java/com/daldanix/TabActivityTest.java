@@ -9,16 +9,12 @@ import android.view.KeyEvent;
 import android.widget.TabWidget;
 import android.widget.TextView;
 
-import cms.CmsServer;
-
 import com.database.DataBase;
 import com.tech.custom.CustomDialog;
 import com.tech.struct.StructComUserBasicInfoEx;
 
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,21 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class TabActivityTest
+public class TabActivityTest extends Cms
 {
-	private CmsServer m_server;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		m_server = Cms.start();
-	}
-
-	@After
-	public void tearDown()
-	{
-		m_server.stop();
-	}
 
 	/** Logs in as the login screen does and opens the tab screen. */
 	private TabActivity open(String strUser) throws Exception

@@ -11,8 +11,6 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import cms.CmsServer;
-
 import com.daldanix.AlarmDialogActivity;
 import com.daldanix.ApplicationMain;
 import com.daldanix.Cms;
@@ -20,28 +18,13 @@ import com.database.DataBase;
 import com.tech.struct.StructComUserBasicInfoEx;
 import com.tech.struct.StructResponseLogin;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetManageTest
+public class NetManageTest extends Cms
 {
-	private CmsServer m_server;
-
-	@Before
-	public void setUp() throws Exception
-	{
-		m_server = Cms.start();
-	}
-
-	@After
-	public void tearDown() throws Exception
-	{
-		m_server.stop();
-	}
 
 	private int loginStatus(String strUser, String strPsw) throws Exception
 	{
