@@ -30,11 +30,13 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Predicate;
 
 public class CmsServer
 {
@@ -274,72 +276,61 @@ public class CmsServer
 		return (strBegin.isEmpty() || strTime.compareTo(strBegin) >= 0) && (strEnd.isEmpty() || strTime.compareTo(strEnd) <= 0);
 	}
 
-	List<Map<String, Object>> alarms(Map<String, Object> search)
+	static List<Map<String, Object>> filter(List<Map<String, Object>> list, Predicate<Map<String, Object>> predicate)
 	{
-		List<Map<String, Object>> list = new ArrayList<>();
-		for (int i = m_listAlarm.size() - 1; i >= 0; i--)
+		List<Map<String, Object>> listResult = new ArrayList<>();
+		for (Map<String, Object> record : list)
 		{
-			Map<String, Object> alarm = m_listAlarm.get(i);
-			if (inRange(str(alarm, "alarmDateTime"), str(search, "alarmDateTimeS"), str(search, "alarmDateTimeE"))
-					&& (str(search, "alarmCode").isEmpty() || str(search, "alarmCode").equals(str(alarm, "alarmCode"))))
+			if (predicate.test(record))
 			{
-				list.add(alarm);
+				listResult.add(record);
 			}
 		}
+		return listResult;
+	}
+
+	/** The alarms of a search, newest first. */
+	List<Map<String, Object>> alarms(Map<String, Object> search)
+	{
+		List<Map<String, Object>> list = filter(m_listAlarm, alarm -> inRange(str(alarm, "alarmDateTime"),
+				str(search, "alarmDateTimeS"), str(search, "alarmDateTimeE"))
+				&& (str(search, "alarmCode").isEmpty() || str(search, "alarmCode").equals(str(alarm, "alarmCode"))));
+		Collections.reverse(list);
 		return list;
 	}
 
 	List<Map<String, Object>> upDownLines(Map<String, Object> search)
 	{
-		List<Map<String, Object>> list = new ArrayList<>();
-		for (Map<String, Object> record : m_listUpDownLine)
-		{
-			if (inRange(str(record, "logTime"), str(search, "alarmDateTimeS"), str(search, "alarmDateTimeE")))
-			{
-				list.add(record);
-			}
-		}
-		return list;
+		return filter(m_listUpDownLine, record -> inRange(str(record, "logTime"), str(search, "alarmDateTimeS"),
+				str(search, "alarmDateTimeE")));
 	}
 
 	List<Map<String, Object>> ctrlLogs(Map<String, Object> query)
 	{
-		List<Map<String, Object>> list = new ArrayList<>();
-		for (Map<String, Object> record : m_listCtrlLog)
-		{
-			if (num(record, "userType") == num(query, "userType")
-					&& inRange(str(record, "dateTime"), str(query, "logTimeB"), str(query, "logTimeE")))
-			{
-				list.add(record);
-			}
-		}
-		return list;
+		return filter(m_listCtrlLog, record -> num(record, "userType") == num(query, "userType")
+				&& inRange(str(record, "dateTime"), str(query, "logTimeB"), str(query, "logTimeE")));
 	}
 
 	List<Map<String, Object>> onOffLines(Map<String, Object> user)
 	{
-		List<Map<String, Object>> list = new ArrayList<>();
-		for (Map<String, Object> record : m_listOnOffLine)
-		{
-			if (str(user, "userId").isEmpty() || str(user, "userId").equals(str(record, "camId")))
-			{
-				list.add(record);
-			}
-		}
-		return list;
+		return filter(m_listOnOffLine, record -> str(user, "userId").isEmpty()
+				|| str(user, "userId").equals(str(record, "camId")));
 	}
 
 	List<Map<String, Object>> zones(String strUserId)
 	{
-		List<Map<String, Object>> list = new ArrayList<>();
-		for (Map<String, Object> zone : m_listZone)
-		{
-			if (strUserId.equals(str(zone, "userId")))
-			{
-				list.add(zone);
-			}
-		}
-		return list;
+		return filter(m_listZone, zone -> strUserId.equals(str(zone, "userId")));
+	}
+
+	/** Records a client's login (1) or logout (0) for the up/down-line search. */
+	void upDownLine(Map<String, Object> account, int s32Online)
+	{
+		Map<String, Object> record = new LinkedHashMap<>();
+		record.put("userId", str(account, "userId"));
+		record.put("userName", str(account, "userName"));
+		record.put("logTime", now());
+		record.put("onlineInfo", s32Online);
+		m_listUpDownLine.add(record);
 	}
 
 	void log(Map<String, Object> account, String strEvent, String strInfo, String strIp)
@@ -391,12 +382,7 @@ public class CmsServer
 			if (s32Status == 0)
 			{
 				session.m_account = found;
-				Map<String, Object> record = new LinkedHashMap<>();
-				record.put("userId", str(found, "userId"));
-				record.put("userName", str(found, "userName"));
-				record.put("logTime", now());
-				record.put("onlineInfo", 1);
-				m_listUpDownLine.add(record);
+				upDownLine(found, 1);
 			}
 			Map<String, Object> area = find(m_listArea, "areaId", num(reply, "areaId"));
 			return new Out().i(s32Status).record(USER, reply).record(PERMISS, reply).record(AREA, area == null ? reply : area);
@@ -635,12 +621,7 @@ public class CmsServer
 				{
 					if (m_account != null)
 					{
-						Map<String, Object> record = new LinkedHashMap<>();
-						record.put("userId", str(m_account, "userId"));
-						record.put("userName", str(m_account, "userName"));
-						record.put("logTime", now());
-						record.put("onlineInfo", 0);
-						m_listUpDownLine.add(record);
+						upDownLine(m_account, 0);
 					}
 				}
 			}
