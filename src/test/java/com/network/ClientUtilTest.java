@@ -41,6 +41,8 @@ public class ClientUtilTest
 		{
 			server.stop();
 		}
+		// nothing listens on this loopback address
+		ClientUtil.m_strIp = "127.0.0.2";
 		assertNull(ClientUtil.reqLogin("admin", "123456"));
 	}
 }
