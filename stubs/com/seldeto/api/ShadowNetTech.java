@@ -57,6 +57,11 @@ public class ShadowNetTech
 			int s32Port = m_s32Port != 0 ? m_s32Port : Integer.getInteger("cms.port", CMS_PORT);
 			try
 			{
+				// Java takes an empty host as loopback; the library finds no host there.
+				if (m_strDomain.isEmpty())
+				{
+					throw new IOException("no host given");
+				}
 				Socket socket = new Socket();
 				socket.connect(new InetSocketAddress(m_strDomain, s32Port), 3000);
 				m_socket = socket;

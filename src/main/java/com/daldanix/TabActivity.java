@@ -210,6 +210,21 @@ public class TabActivity extends ActivityGroup {
 	}
 
 	/**
+	 * The tab's activity holds the focus once the user has tapped it, so the back key goes to
+	 * onKeyDown here before that activity can finish, and this one with it.
+	 */
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+			if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				onKeyDown(event.getKeyCode(), event);
+			}
+			return true;
+		}
+		return super.dispatchKeyEvent(event);
+	}
+
+	/**
 	 * 重写onKeyDown方法，处理返回键点击事件
 	 */
 	@Override

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -58,9 +57,6 @@ public class AlarmSearchActivityTest extends Cms
 		assertEquals(Collections.nCopies(31, "  (手动测试)"), ListScreen.rows(activity, R.id.tv_event));
 	}
 
-	// The set-time dialog walks the time picker's children as laid out for a Chinese locale (AM/PM
-	// first); in en_US its AM/PM button comes second and the cast in showSetTimeDialog fails.
-	@Config(qualifiers = "zh-rCN")
 	@Test
 	public void timeDialogSetWithThePickersShowsThatRangesAlarms() throws Exception
 	{

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.database.DataBase;
@@ -81,6 +82,21 @@ public class LoginActivityTest extends Cms
 		Cms.waitFor(() -> "账号过期".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(activity.isFinishing());
 		assertNull(shadowOf(m_application).getNextStartedActivity());
+		assertEquals("", ApplicationMain.getUserId_2());
+	}
+
+	@Test
+	public void aClearedServerAddressLeavesTheLoginUnanswered() throws Exception
+	{
+		IpActivity ipActivity = Robolectric.buildActivity(IpActivity.class).setup().get();
+		((EditText) ipActivity.findViewById(R.id.et_ip)).setText("");
+		ipActivity.findViewById(R.id.btn_sure).performClick();
+
+		LoginActivity activity = typeAndLogin("admin", "123456");
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertFalse(activity.isFinishing());
 		assertEquals("", ApplicationMain.getUserId_2());
 	}
 }

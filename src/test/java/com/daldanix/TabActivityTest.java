@@ -3,8 +3,11 @@ package com.daldanix;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.TabWidget;
 import android.widget.TextView;
@@ -33,7 +36,22 @@ public class TabActivityTest extends Cms
 		ApplicationMain.saveUserId(strUser);
 		ApplicationMain.saveUserType(strUser.equals("admin") ? "1" : "5");
 		ApplicationMain.setIsForeground(true);
+		// a device enters touch mode at the user's first tap
+		new Instrumentation().setInTouchMode(true);
 		return Robolectric.buildActivity(TabActivity.class).setup().get();
+	}
+
+	/** Presses back on the tab screen as the system delivers it: down, repeats while held, up. */
+	private static void back(TabActivity activity, boolean isHeld)
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+		KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+		activity.dispatchKeyEvent(down);
+		if (isHeld)
+		{
+			activity.dispatchKeyEvent(KeyEvent.changeTimeRepeat(down, down.getEventTime() + 500, 1));
+		}
+		activity.dispatchKeyEvent(KeyEvent.changeAction(down, KeyEvent.ACTION_UP));
 	}
 
 	private static String firstTab(TabActivity activity)
@@ -63,7 +81,10 @@ public class TabActivityTest extends Cms
 		assertTrue(activity.getLocalActivityManager().getCurrentActivity() instanceof HelpActivity);
 		assertEquals("帮助", ((TextView) tabWidget.getChildTabViewAt(2).findViewById(android.R.id.title)).getText());
 
-		assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
+		// the key comes as the system sends it, while the tapped tab's activity holds the focus
+		int s32Shown = ShadowDialog.getShownDialogs().size();
+		back(activity, true);
+		assertEquals(s32Shown + 1, ShadowDialog.getShownDialogs().size());
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof CustomDialog && dialog.isShowing());
 		assertEquals("确定退出程序吗？", ((TextView) dialog.findViewById(R.id.message)).getText());
@@ -71,7 +92,7 @@ public class TabActivityTest extends Cms
 		assertFalse(dialog.isShowing());
 		assertFalse(activity.isFinishing());
 
-		activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(activity, false);
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
 		assertTrue(activity.isFinishing());
 	}
