@@ -227,8 +227,8 @@ public class ApplicationMain extends Application
 		myIntentFilterNotice.addAction(Intent.ACTION_SCREEN_OFF);
 		myIntentFilterNotice.addAction(Intent.ACTION_SCREEN_ON);
 		
-		//注册广播        
-		registerReceiver(m_broadcastReceiverNotice, myIntentFilterNotice);
+		//注册广播: only senders holding the app's own signature permission reach it
+		registerReceiver(m_broadcastReceiverNotice, myIntentFilterNotice, Manifest.permission.C2D_MESSAGE, null);
 	}
 	
 	public static String getPreferencesName()

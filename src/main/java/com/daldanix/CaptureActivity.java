@@ -242,8 +242,14 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 	protected void onDestroy()
 	{
-		// The inactivity timer is shut down before the superclass teardown.
+		// The inactivity timer is shut down and the beep player released before the superclass
+		// teardown.
 		m_inactivityTimer.shutdown();
+		if (m_mediaPlayer != null)
+		{
+			m_mediaPlayer.release();
+			m_mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 

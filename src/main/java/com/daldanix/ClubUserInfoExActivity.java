@@ -17,6 +17,7 @@ import com.adapter.AdapterTextText;
 import com.seldeto.manage.NetManage;
 import com.tech.struct.StructClubUserInfoEx;
 import com.tech.struct.StructTextText;
+import com.tech.util.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -67,12 +68,19 @@ public class ClubUserInfoExActivity extends BaseActivity
 			Log.d("TAG", "message");
 			switch (msg.what)
 			{
-				// On the add-club-user reply the screen closes whatever the result in arg1 is.
+				// The screen closes when arg1 acks 0; a refused add keeps the entries and says so.
 				case 4275: // MSG_CLIENT_ADD_CLUB_USER_EX
 				{
 					Log.d("TAG", "MsgDefined.MSG_CLIENT_ADD_CLUB_USER_EX = " + msg.arg1);
 
-					finish();
+					if (msg.arg1 == 0)
+					{
+						finish();
+					}
+					else
+					{
+						ToastUtil.showTips("操作失败");
+					}
 
 					break;
 				}

@@ -19,6 +19,7 @@ import com.seldeto.manage.NetManage;
 import com.tech.struct.StructComUserBasicInfoEx;
 import com.tech.struct.StructResponseCount;
 import com.tech.struct.StructTextText;
+import com.tech.util.ToastUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -66,14 +67,23 @@ public class ComUserBasicInfoExActivity extends BaseActivity {
             Log.d("TAG", "message");
 
             switch (message.what) {
-                // After an add or modify reply, a fresh count is requested. Then the full list is
-                // fetched, and only that reply closes the screen.
+                // After an add or modify reply that acks 0, a fresh count is requested. Then the
+                // full list is fetched, and only that reply closes the screen. A refused save
+                // keeps the screen open and says so.
                 case 4358:
                     Log.d("TAG", "MsgDefined.MSG_CLIENT_ADD_COM_USER_EX1 = " + message.arg1);
+                    if (message.arg1 != 0) {
+                        ToastUtil.showTips("操作失败");
+                        break;
+                    }
                     NetManage.getSingleton().getComUserBasicCountNew();
                     break;
                 case 4359:
                     Log.d("TAG", "MsgDefined.MSG_CLIENT_MODIFY_COM_USER_INFO_EX1 = " + message.arg1);
+                    if (message.arg1 != 0) {
+                        ToastUtil.showTips("操作失败");
+                        break;
+                    }
                     NetManage.getSingleton().getComUserBasicCountNew();
                     break;
                 case 4401:
@@ -189,12 +199,12 @@ public class ComUserBasicInfoExActivity extends BaseActivity {
         m_arrayOption[2] = "用户密码";
         m_arrayOption[3] = "用户名称";
         m_arrayOption[4] = "创建时间";
-        m_arrayOption[5] = "联系人";
-        m_arrayOption[6] = "手机1";
-        m_arrayOption[7] = "手机2";
-        m_arrayOption[8] = "手机3";
-        m_arrayOption[9] = "手机4";
-        m_arrayOption[10] = "手机5";
+        m_arrayOption[5] = "联系人1";
+        m_arrayOption[6] = "电话1";
+        m_arrayOption[7] = "手机1";
+        m_arrayOption[8] = "联系人2";
+        m_arrayOption[9] = "电话2";
+        m_arrayOption[10] = "手机2";
         m_arrayOption[11] = "设备地址";
         m_arrayOption[12] = "备注";
 

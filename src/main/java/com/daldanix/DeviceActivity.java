@@ -303,9 +303,11 @@ public class DeviceActivity extends BaseActivity{
                 {
                     StructResponseCount stResponseCount = (StructResponseCount) msg.obj;
                     // A non-zero ack ends the chain, so 4402 never arrives and the list is not
-                    // refreshed here.
+                    // refreshed here; the loading dialog opened on delete is closed instead.
                     if (stResponseCount.getAck() == 0)
                         NetManage.getSingleton().getComUserBasicInfoNew(0, stResponseCount.getCount());
+                    else
+                        m_loadingDialog.dismiss();
                     break;
                 }
                 case 4402: //获取账号基本信息响应
@@ -330,8 +332,8 @@ public class DeviceActivity extends BaseActivity{
                 break;
                 case R.id.tv_delete_dev:    //删除设备
                 {
-                    // The loading dialog stays open until a 4402 reply arrives; nothing in this
-                    // class closes it if no reply comes.
+                    // The loading dialog stays open until a 4402 reply or a refused count
+                    // arrives; nothing in this class closes it if no reply comes.
                     m_loadingDialog.show();
                     m_dialog.dismiss();
                     StructComUserBasicInfoEx stComUserBasicInfoEx = (StructComUserBasicInfoEx) v.getTag();

@@ -114,10 +114,12 @@ public class HelpActivity extends BaseActivity {
     });
 
     /**
-     * Stops the network worker before the final close, clears the saved login flag, then closes
-     * this screen.
+     * Drops the pending timeout and the wait dialog, so exit runs once; stops the network worker
+     * before the final close, clears the saved login flag, then closes this screen.
      */
     private void exitApp() {
+        m_timeouHandler.removeMessages(HANDLE_WHAT);
+        m_dialogWait.dismiss();
         NetManage.getSingleton().stopRun();
         NetManage.getSingleton().finalClose();
         ApplicationMain.saveIsLogin(false);

@@ -140,6 +140,9 @@ public class LoginActivity extends Activity {
 					// Asks for every user from offset 0 in one request, using the full reported
 					// count.
 					NetManage.getSingleton().getComUserBasicInfoNew(0, stResponseCount.getCount());
+				} else {
+					m_loadingDialog.dismiss();
+					ToastUtil.showTips("登录失败");
 				}
 				break;
 				

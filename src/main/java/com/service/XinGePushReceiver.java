@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.database.DataBase;
 import com.daldanix.ApplicationMain;
+import com.daldanix.Manifest;
 import com.tech.util.LogUtil;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
@@ -182,7 +183,7 @@ public class XinGePushReceiver extends XGPushBaseReceiver
 						// 发送广播
 						Intent intent = new Intent("ACTION_ALARM_JSON");
 						intent.putExtra("IT_ALARM_INFO", strCustomContent);
-						ApplicationMain.getContext().sendBroadcast(intent);
+						ApplicationMain.getContext().sendBroadcast(intent, Manifest.permission.C2D_MESSAGE);
 					}
 					else
 					{

@@ -1,6 +1,7 @@
 package com.daldanix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AreaAndClubUserTest extends Cms
@@ -77,5 +79,12 @@ public class AreaAndClubUserTest extends Cms
 		Map<String, Object> user = ((List<Map<String, Object>>) field.get(m_server)).get(0);
 		assertEquals("installer 654321 安装商 3 3", user.get("userId") + " " + user.get("psw") + " " + user.get("userName")
 				+ " " + user.get("areaId") + " " + user.get("userType"));
+
+		// the server refuses a second user with that id: the form stays open and says so
+		ClubUserInfoExActivity again = Robolectric.buildActivity(ClubUserInfoExActivity.class).setup().get();
+		Ui.enter((ListView) again.findViewById(R.id.lv_list), 1, "installer");
+		again.findViewById(R.id.tv_other).performClick();
+		Cms.waitFor(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(again.isFinishing());
 	}
 }

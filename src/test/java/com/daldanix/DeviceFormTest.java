@@ -1,6 +1,7 @@
 package com.daldanix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceFormTest extends Cms
@@ -104,6 +106,16 @@ public class DeviceFormTest extends Cms
 		Ui.enter(list(activity), 3, "仓库燃气");
 
 		assertEquals("仓库燃气", save(activity, "860000000000148").getUserName());
+	}
+
+	@Test
+	public void addingAStoredIdIsRefusedAndTheFormStaysOpen() throws Exception
+	{
+		ComUserBasicInfoExActivity activity = form("ACTION_ADD", null);
+		Ui.enter(list(activity), 1, "HOST001");
+		activity.findViewById(R.id.tv_other).performClick();
+		Cms.waitFor(() -> "操作失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(activity.isFinishing());
 	}
 
 	@Test

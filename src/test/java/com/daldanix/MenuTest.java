@@ -95,6 +95,12 @@ public class MenuTest
 			assertEquals(ApplicationMain.getPushToken(), mapPush.get("admin").get("key"));
 			assertEquals(0, NetManage.getSingleton().getManage());
 			assertFalse(ApplicationMain.isLogin());
+			assertFalse(((android.app.Dialog) ReflectionHelpers.getField(activity, "m_dialogWait")).isShowing());
+
+			// the answered quit leaves no timeout behind to quit a later login
+			ApplicationMain.saveIsLogin(true);
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+			assertTrue(ApplicationMain.isLogin());
 		}
 		finally
 		{

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.daldanix.AlarmDialogActivity;
 import com.daldanix.ApplicationMain;
+import com.daldanix.Manifest;
 import com.daldanix.R;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class XinGePushReceiverTest
@@ -55,5 +57,20 @@ public class XinGePushReceiverTest
 
 		assertNull(push(strContent));
 		assertNull(push("{\"n\":\"no aid\"}"));
+	}
+
+	@Test
+	public void alarmReceiverHearsOnlySendersWithTheAppsPermission()
+	{
+		int s32Found = 0;
+		for (ShadowApplication.Wrapper wrapper : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+		{
+			if (wrapper.intentFilter.hasAction(ApplicationMain.ACTION_ALARM_JSON))
+			{
+				assertEquals(Manifest.permission.C2D_MESSAGE, wrapper.broadcastPermission);
+				s32Found++;
+			}
+		}
+		assertEquals(1, s32Found);
 	}
 }

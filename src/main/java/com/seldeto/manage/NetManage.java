@@ -9,6 +9,7 @@ import android.util.Log;
 import com.database.DataBase;
 import com.seldeto.api.NetTech;
 import com.daldanix.ApplicationMain;
+import com.daldanix.Manifest;
 import com.tech.io.ReverseDataInput;
 import com.tech.struct.StructAreaInfo;
 import com.tech.struct.StructClubUserInfoEx;
@@ -324,7 +325,7 @@ public class NetManage
 
 							Intent intent = new Intent("ACTION_PUSH_JSON");
 							intent.putExtra("IT_ALARM_INFO", StringUtil.simpleMapToJsonStr(map));
-							ApplicationMain.getContext().sendBroadcast(intent);
+							ApplicationMain.getContext().sendBroadcast(intent, Manifest.permission.C2D_MESSAGE);
 						}
 						else
 						{
