@@ -204,6 +204,7 @@ public class DataBase
 						bIsResult = true;
 					}	
 				}
+				cursor.close();
 			}
 			catch(Exception e)
 			{
@@ -418,6 +419,7 @@ public class DataBase
 			
 			listComUserBasicInfoEx.add(stComUserBasicInfoEx);
 		}
+		cursor.close();
 		
 		return listComUserBasicInfoEx;
 	}
@@ -486,6 +488,7 @@ public class DataBase
 		else
 		{
 			Log.i("TAG", "fetchDevData null:" + strUserId);
+			cursor.close();
 		}
 		
 		return stComUserBasicInfoEx;
@@ -556,6 +559,7 @@ public class DataBase
 			
 			listAreaInfo.add(stAreaInfo);
 		}
+		cursor.close();
 		
 		return listAreaInfo;
 	}

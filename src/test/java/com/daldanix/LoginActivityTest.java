@@ -1,5 +1,6 @@
 package com.daldanix;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.ColorMatrix;
+import android.graphics.ColorMatrixColorFilter;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.database.DataBase;
@@ -22,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -55,6 +61,10 @@ public class LoginActivityTest extends Cms
 		DataBase dataBase = new DataBase(m_application);
 		assertEquals(5, dataBase.fetchDevData().size());
 		assertEquals(4, dataBase.fetchAreaData().size());
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+		{
+			assertFalse(item.msg, item.msg.contains("123456"));
+		}
 
 		String strToken = ApplicationMain.getPushToken();
 		assertFalse(strToken.isEmpty());
@@ -68,6 +78,18 @@ public class LoginActivityTest extends Cms
 		assertEquals("admin", ((EditText) again.findViewById(R.id.et_user)).getText().toString());
 		again.findViewById(R.id.btn_setting).performClick();
 		assertEquals(IpActivity.class.getName(), shadowOf(m_application).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void aCancelledPressLeavesTheLoginButtonUndimmed()
+	{
+		View button = Robolectric.buildActivity(LoginActivity.class).setup().get().findViewById(R.id.btn_login);
+		button.setBackgroundColor(0xff3366cc);
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+		button.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+		ColorMatrix matrix = new ColorMatrix();
+		((ColorMatrixColorFilter) button.getBackground().getColorFilter()).getColorMatrix(matrix);
+		assertArrayEquals(new ColorMatrix().getArray(), matrix.getArray(), 0f);
 	}
 
 	@Test

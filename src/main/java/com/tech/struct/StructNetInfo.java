@@ -33,10 +33,10 @@ public class StructNetInfo {
 	private char res2 = 0;
 
 	/**
-	 * Fixed size of the full layout: 32+128+4+32+16+32+16+4 single bytes = 236.
+	 * Fixed size of the full layout: 32+128+4+32+16+32+16+4 single bytes = 264.
 	 */
 	public static int getSize() {
-		return 236;
+		return 264;
 	}
 
 	public String getName() {
@@ -119,7 +119,7 @@ public class StructNetInfo {
 	}
 
 	/**
-	 * Emits all 236 bytes, including the two reserved bytes after ch and type.
+	 * Emits all 264 bytes, including the two reserved bytes after ch and type.
 	 */
 	public ByteArrayOutputStream getByteArrayOutputStream() throws IOException {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -142,7 +142,7 @@ public class StructNetInfo {
 	}
 
 	/**
-	 * Stops after type and omits res1 and res2, so this writes 234 bytes rather than getSize().
+	 * Same 264 bytes as getByteArrayOutputStream, written to the caller's stream.
 	 */
 	public void writeObject(DataOutput out) throws IOException {
 		StreamUtil.writeString(out, name, STR_SIZE_NAME);
@@ -154,13 +154,16 @@ public class StructNetInfo {
 		StreamUtil.writeString8859(out, uuid, STR_SIZE_UUID);
 		out.write(ch);
 		out.write(type);
+		out.write(res1);
+		out.write(res2);
 		Log.d(TAG, "Send : " + toString());
 	}
+	// The password is masked because this text ends up in the send log.
 	@Override
 	public String toString() {
 		return "{" + "name  = '" + name + '\'' + ", domain  = '" + domain
 				+ '\'' + ", port = " + port + ", " + "id = '" + id + '\''
-				+ ", " + "psw = '" + psw + '\'' + ", did = '" + did + '\''
+				+ ", " + "psw = '***'" + ", did = '" + did + '\''
 				+ ", uuid = '" + uuid + '\'' + ", " + "ch = " + (int) ch
 				+ ", type = " + (int) type + '}';
 	}

@@ -95,8 +95,8 @@ public class StructUserInfo                                             // åŸºæœ
 
 	/**
 	 * The write order is id, name, password, which is the same order readObject uses. Each string
-	 * is padded with zero bytes to 32; a string longer than 32 bytes in Latin-1 makes arraycopy
-	 * throw IndexOutOfBoundsException.
+	 * is padded with zero bytes to 32; a string longer than 32 bytes in its encoding makes
+	 * arraycopy throw IndexOutOfBoundsException.
 	 */
 	public void writeObject( DataOutput dataOutput) throws IOException
 	{
@@ -106,11 +106,11 @@ public class StructUserInfo                                             // åŸºæœ
         try
         {
             // Latin-1 maps each char to one byte, so the string length equals the byte count.
-            // Characters outside Latin-1 become '?'.
+            // Characters outside Latin-1 become '?'. The name is GBK, as readObject reads it.
             byte [] userIdByt             = userId.getBytes("8859_1");
             System.arraycopy(userIdByt, 0, byte_GBK_UserId, 0,  userIdByt.length);
 
-            byte [] userNameByt               = userName.getBytes("8859_1");
+            byte [] userNameByt               = userName.getBytes("GBK");
             System.arraycopy(userNameByt, 0, byte_GBK_UserName, 0,  userNameByt.length);
 
             byte [] passwdByt               = password.getBytes("8859_1");
@@ -134,8 +134,7 @@ public class StructUserInfo                                             // åŸºæœ
 	{
 
         userId = StreamUtil.readString8859(dataInput, STR_SIZE_USER_ID);
-        // The name is decoded as GBK, while writeObject encodes it as Latin-1, so non-Latin names
-        // do not round-trip.
+        // The name is decoded as GBK, as writeObject encodes it.
         userName = StreamUtil.readStringGbk(dataInput, STR_SIZE_USER_NAME);
         password = StreamUtil.readString8859(dataInput, STR_SIZE_USER_PASSWORD);
 

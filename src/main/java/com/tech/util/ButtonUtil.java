@@ -27,16 +27,17 @@ public class ButtonUtil
         @Override
         public boolean onTouch(View v, MotionEvent event)
         {
-            // Only DOWN and UP are handled; a CANCEL, such as when the finger slides out of a
-            // scrolling list, leaves the view darkened.
+            // DOWN darkens; UP, or a CANCEL such as when the finger slides out of a scrolling
+            // list, restores. The background is mutated first, so views sharing its drawable
+            // resource stay as they are.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 //设置button的颜色变暗一些
-                v.getBackground().setColorFilter(new ColorMatrixColorFilter(BT_SELECTED));
+                v.getBackground().mutate().setColorFilter(new ColorMatrixColorFilter(BT_SELECTED));
                 // Setting the same drawable back forces the view to redraw with the new filter.
                 v.setBackgroundDrawable(v.getBackground());
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 //恢复按钮原来的状态
-                v.getBackground().setColorFilter(new ColorMatrixColorFilter(BT_NOT_SELECTED));
+                v.getBackground().mutate().setColorFilter(new ColorMatrixColorFilter(BT_NOT_SELECTED));
                 v.setBackgroundDrawable(v.getBackground());
             }
 

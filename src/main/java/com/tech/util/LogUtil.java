@@ -102,10 +102,12 @@ public class LogUtil
     @SuppressWarnings("unused")
     public static void dLong(String strMsg)
     {
-        // Honours only m_bIsPrintLog; each chunk is still filtered by m_bIsAllowD inside d().
-        if (m_bIsPrintLog == false) {
+        // Honours m_bIsPrintLog and, like d(), m_bIsAllowD.
+        if (m_bIsPrintLog == false || m_bIsAllowD == false) {
             return;
         }
+        // Taken here, at d()'s depth, so the chunks carry the caller's class and not LogUtil.
+        String strTag = generateTag(getCallerStackTraceElement());
 
         int s32StrLength = strMsg.length();
         int s32Start = 0;
@@ -117,12 +119,12 @@ public class LogUtil
             // 剩下的文本还是大于规定长度
             if (s32StrLength > s32End) {
                 // A null message throws at length() above before anything is logged.
-                d(strMsg.substring(s32Start, s32End));
+                Log.d(strTag, strMsg.substring(s32Start, s32End));
                 s32Start = s32End;
                 s32End = s32End + LOG_MAXLENGTH;
 
             } else {
-                d(strMsg.substring(s32Start, s32StrLength));
+                Log.d(strTag, strMsg.substring(s32Start, s32StrLength));
                 break;
             }
         }

@@ -26,11 +26,11 @@ public class ViewUtil
         {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 //设置button的颜色变暗一些
-                view.getBackground().setColorFilter(new ColorMatrixColorFilter(BT_SELECTED));
+                view.getBackground().mutate().setColorFilter(new ColorMatrixColorFilter(BT_SELECTED));
                 view.setBackgroundDrawable(view.getBackground());
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 //恢复按钮原来的状态
-                view.getBackground().setColorFilter(new ColorMatrixColorFilter(BT_NOT_SELECTED));
+                view.getBackground().mutate().setColorFilter(new ColorMatrixColorFilter(BT_NOT_SELECTED));
                 view.setBackgroundDrawable(view.getBackground());
             }
 
@@ -168,9 +168,8 @@ public class ViewUtil
      */
     public static int getStatusHeight(Context context)
     {
-        // Stays at -1 if any reflective step fails, and callers add this value without checking
-        // it.
-        int s32StatusHeight = -1;
+        // Stays at 0 if any reflective step fails, so callers can add it as a height.
+        int s32StatusHeight = 0;
         try {
             // Reads the internal dimen field by reflection; the field value is a resource id that
             // is then resolved to pixels.
