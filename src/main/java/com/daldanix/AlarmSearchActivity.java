@@ -122,9 +122,11 @@ public class AlarmSearchActivity extends BaseActivity {
 				public void onRefresh() {
 					Log.d("TAG", "onRefresh()");
 
-					// A refresh rebuilds the list from scratch: it clears the records, asks for
-					// the count, and the count reply then fetches the first page from offset 0.
+					// A refresh rebuilds the list from scratch: it clears and shows the emptied
+					// records, asks for the count, and the count reply then fetches the first
+					// page from offset 0.
 					m_listEavsAlarmInfo.clear();
+					m_adapterAlarmSearchInfoEx.notifyDataSetChanged();
 					// The handler is set again before each request, so the replies for this screen
 					// are delivered to m_handler.
 					NetManage.getSingleton().setHandler(m_handler);
@@ -266,8 +268,7 @@ public class AlarmSearchActivity extends BaseActivity {
 				case 4279: 				/*获取指定时间点报警记录的条数的响应扩展*/
 				{
 					StructResponseCount stResponseCount = (StructResponseCount) msg.obj;
-					// A non-zero ack leaves the total, the list and the spinner unchanged, so the
-					// refresh indicator keeps running.
+					// A non-zero ack leaves the total and the list unchanged and ends the refresh.
 					if(stResponseCount.getAck()==0){
 						m_s32Total = stResponseCount.getCount();
 
@@ -288,6 +289,9 @@ public class AlarmSearchActivity extends BaseActivity {
 							// ended directly.
 							m_srvList.complete();
 						}
+					}
+					else{
+						m_srvList.complete();
 					}
 				}
 				break;
@@ -373,6 +377,7 @@ public class AlarmSearchActivity extends BaseActivity {
 						}
 						catch (Exception eException) {
 							eException.printStackTrace();
+							ToastUtil.showTips("时间不对");
 						}
 					}
 					else {
@@ -383,10 +388,10 @@ public class AlarmSearchActivity extends BaseActivity {
 					m_dialogSetTime.dismiss();
 
 					Calendar calendar = Calendar.getInstance();
-					// Seconds are not set, so they keep the value from Calendar.getInstance(). The
-					// written time therefore carries the current second rather than :00.
+					// Seconds are set to 0, so the written time starts at :00 of the picked minute.
 					calendar.set(m_datePicker.getYear(), m_datePicker.getMonth(), m_datePicker.getDayOfMonth(),
 							m_timePicker.getCurrentHour(), m_timePicker.getCurrentMinute());
+					calendar.set(Calendar.SECOND, 0);
 
 					@SuppressLint("SimpleDateFormat")
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

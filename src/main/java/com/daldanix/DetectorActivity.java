@@ -67,8 +67,9 @@ public class DetectorActivity extends BaseActivity {
             public void onRefresh() {
                 LogUtil.d("onRefresh()");
 
-                // 更新设备
+                // 更新设备: the emptied list is shown at once, so no stale row can be tapped
                 m_listComUserZoneInfo.clear();
+                m_adapterComUserZoneInfo.notifyDataSetChanged();
 
                 NetManage.getSingleton().setHandler(m_handler);
                 // The first page always starts at offset 0 with up to PAGE_SIZE items.

@@ -111,6 +111,7 @@ public class LogSearchActivity extends BaseActivity {
 			public void onRefresh() {
 				Log.d("TAG", "onRefresh()");
 				m_listUserLog.clear();
+				m_adapterUserLog.notifyDataSetChanged();
 				// The handler is set again before each request, since NetManage delivers replies
 				// to whichever handler was set last.
 				NetManage.getSingleton().setHandler(m_handler);
@@ -226,6 +227,7 @@ public class LogSearchActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						ToastUtil.showTips("时间不对");
 					}
 		    	}
 		    	break;
@@ -234,12 +236,13 @@ public class LogSearchActivity extends BaseActivity {
 		    	m_dialogSetTime.dismiss();
 		    	
 				Calendar calendar = Calendar.getInstance();  
-				// Seconds are not set, so they keep the current time's seconds rather than zero.
+				// Seconds are set to zero, not left at the current time's seconds.
 				calendar.set(m_datePicker.getYear(),  
 				m_datePicker.getMonth(),  
 				m_datePicker.getDayOfMonth(),
 				m_timePicker.getCurrentHour(),
 				m_timePicker.getCurrentMinute());
+				calendar.set(Calendar.SECOND, 0);
 				
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				String dateTime = sdf.format(calendar.getTime());
@@ -362,6 +365,9 @@ public class LogSearchActivity extends BaseActivity {
 						// info request follows to stop it.
 						m_srvList.complete();
 					}
+				} else {
+					// a refused count ends the refresh too
+					m_srvList.complete();
 				}
 				break;
 				

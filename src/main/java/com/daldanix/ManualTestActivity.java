@@ -98,8 +98,7 @@ public class ManualTestActivity extends BaseActivity {
                 case 4279:     //查询总条数
                 {
                     StructResponseCount stResponseCount = (StructResponseCount)msg.obj;
-                    // A nonzero ack leaves the list unchanged and does not stop the refresh
-                    // indicator.
+                    // A nonzero ack leaves the list unchanged and stops the refresh indicator.
                     if (0 == stResponseCount.getAck())
                     {
                         m_s32Total = stResponseCount.getCount();
@@ -124,6 +123,10 @@ public class ManualTestActivity extends BaseActivity {
                             // must be ended here.
                             m_srvList.complete();
                         }
+                    }
+                    else
+                    {
+                        m_srvList.complete();
                     }
                     break;
                 }
@@ -216,8 +219,9 @@ public class ManualTestActivity extends BaseActivity {
             public void onRefresh() {
                 Log.d("TAG","onRefresh()");
                 // Clearing before the count request stops the detail reply from appending onto
-                // stale rows.
+                // stale rows; the emptied list is shown at once.
                 m_listEavsAlarmInfo.clear();
+                m_adapterAlarmSearchInfoEx.notifyDataSetChanged();
                 //设置消息代理
                 NetManage.getSingleton().setHandler(m_handler);
                 NetManage.getSingleton().getAllAlarmCountEx(m_stEavsAlarmSearchInfoEx);
@@ -313,6 +317,7 @@ public class ManualTestActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showTips("时间不对");
                     }
                     break;
                 }
@@ -321,13 +326,14 @@ public class ManualTestActivity extends BaseActivity {
 
                     Calendar calendar = Calendar.getInstance();
                     // The month is passed straight from the DatePicker, which, like Calendar,
-                    // counts months from zero; seconds keep the current time's value.
+                    // counts months from zero; seconds are set to zero.
                     calendar.set(
                             m_datePicker.getYear(),
                             m_datePicker.getMonth(),
                             m_datePicker.getDayOfMonth(),
                             m_timePicker.getCurrentHour(),
                             m_timePicker.getCurrentMinute());
+                    calendar.set(Calendar.SECOND, 0);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
                     String dateTime = sdf.format(calendar.getTime());

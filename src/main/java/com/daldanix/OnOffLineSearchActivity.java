@@ -64,9 +64,10 @@ public class OnOffLineSearchActivity extends BaseActivity {
             public void onRefresh() {
                 Log.d("TAG", "onRefresh()");
 
-                // The list is emptied before the count request, so a refresh rebuilds it from
-                // offset 0 once the count arrives.
+                // The list is emptied, and shown empty, before the count request, so a refresh
+                // rebuilds it from offset 0 once the count arrives.
                 m_listEavsZoneStateEx.clear();
+                m_adapterOnOffLineSearch.notifyDataSetChanged();
 
                 // The handler is set again before each request so replies come back to this
                 // screen.
@@ -134,6 +135,9 @@ public class OnOffLineSearchActivity extends BaseActivity {
                         } else {
                             m_srvList.complete();
                         }
+                    } else {
+                        // a refused count ends the refresh too
+                        m_srvList.complete();
                     }
                     break;
                 // on/off-line device status page

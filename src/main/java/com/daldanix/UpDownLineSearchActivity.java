@@ -86,6 +86,9 @@ public class UpDownLineSearchActivity extends BaseActivity {
                         } else {
                             m_srvList.complete();
                         }
+                    } else {
+                        // a refused count ends the refresh too
+                        m_srvList.complete();
                     }
                     break;
                 // record page response
@@ -159,6 +162,7 @@ public class UpDownLineSearchActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        ToastUtil.showTips("时间不对");
                     }
                     break;
 
@@ -166,11 +170,11 @@ public class UpDownLineSearchActivity extends BaseActivity {
                     m_dialogSetTime.dismiss();
                     Calendar calendar = Calendar.getInstance();
                     // DatePicker months are zero-based like Calendar's, so no adjustment is
-                    // needed. Seconds are not set here, so they keep the value from
-                    // Calendar.getInstance().
+                    // needed. Seconds are set to zero.
                     calendar.set(m_datePicker.getYear(), m_datePicker.getMonth(),
                             m_datePicker.getDayOfMonth(), m_timePicker.getCurrentHour(),
                             m_timePicker.getCurrentMinute());
+                    calendar.set(Calendar.SECOND, 0);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     String dateTime = sdf.format(calendar.getTime());
                     m_etSetTime.setText(dateTime);
@@ -234,9 +238,10 @@ public class UpDownLineSearchActivity extends BaseActivity {
             public void onRefresh() {
 
                 Log.d("TAG", "onRefresh()");
-                // The list is emptied before the count request, so a refresh rebuilds it from
-                // offset 0 and does not append to old rows.
+                // The list is emptied, and shown empty, before the count request, so a refresh
+                // rebuilds it from offset 0 and does not append to old rows.
                 m_listComUserOnlineInfo.clear();
+                m_adapterUpDownLineSearch.notifyDataSetChanged();
                 // The handler is registered again before every request so that responses are
                 // delivered to this activity.
                 NetManage.getSingleton().setHandler(m_handler);

@@ -39,6 +39,7 @@ public class AlarmSearchActivityTest extends Cms
 		assertEquals("1.一号主机(HOST001)", ListScreen.rows(activity, R.id.tv_name).get(0));
 		assertEquals("  (火警31)", ListScreen.rows(activity, R.id.tv_event).get(0));
 		assertEquals(31, new HashSet<String>(ListScreen.rows(activity, R.id.tv_event)).size());
+		ListScreen.pull(activity);
 	}
 
 	@Test
@@ -55,6 +56,7 @@ public class AlarmSearchActivityTest extends Cms
 
 		ListScreen.pagesThrough(activity, 15, 31);
 		assertEquals(Collections.nCopies(31, "  (手动测试)"), ListScreen.rows(activity, R.id.tv_event));
+		ListScreen.pull(activity);
 	}
 
 	@Test

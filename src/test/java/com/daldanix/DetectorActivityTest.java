@@ -60,6 +60,7 @@ public class DetectorActivityTest
 
 			control(activity, 0, R.id.btn_close);
 			control(activity, 40, R.id.btn_open);
+			ListScreen.pull(activity);
 
 			// The server logged both controls for the zones tapped.
 			Cms.Recorder recorder = new Cms.Recorder();

@@ -32,6 +32,7 @@ public class LineLogSearchActivityTest extends Cms
 
 		ListScreen.pagesThrough(activity, 20, 41);
 		assertEquals("1.二号主机", ListScreen.rows(activity, R.id.tv_name).get(0));
+		ListScreen.pull(activity);
 	}
 
 	@Test
@@ -48,6 +49,7 @@ public class LineLogSearchActivityTest extends Cms
 
 		ListScreen.pagesThrough(activity, 20, 41);
 		assertEquals("41.管理员(admin)", ListScreen.rows(activity, R.id.tv_name).get(40));
+		ListScreen.pull(activity);
 
 		ListScreen.search(activity, "2024-01-01 00:00:00", "2024-12-31 23:59:59");
 		ListScreen.settle(activity);
@@ -71,6 +73,7 @@ public class LineLogSearchActivityTest extends Cms
 		ListScreen.pagesThrough(activity, 20, 41);
 		assertEquals("1.管理员(admin)", ListScreen.rows(activity, R.id.tv_name).get(0));
 		assertEquals("  打开", ListScreen.rows(activity, R.id.tv_event).get(0));
+		ListScreen.pull(activity);
 
 		activity.findViewById(R.id.btn_operative).performClick();
 		ListScreen.settle(activity);

@@ -89,6 +89,15 @@ public class ListScreen
 		Cms.waitFor(() -> !((SwipeRecyclerView) activity.findViewById(R.id.srv_list)).isRefreshing());
 	}
 
+	/** A pull on the list: the rows shown go at once, before the server answers, and its answer brings them back. */
+	public static void pull(Activity activity) throws InterruptedException
+	{
+		((SwipeRecyclerView) activity.findViewById(R.id.srv_list)).getSwipeRefreshLayout().pull();
+		assertEquals(0, list(activity).getChildCount());
+		settle(activity);
+		assertTrue(list(activity).getChildCount() > 0);
+	}
+
 	/** Opens the time dialog from the title bar, types the range and confirms it. */
 	public static void search(Activity activity, String strStart, String strEnd)
 	{

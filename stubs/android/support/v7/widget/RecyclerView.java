@@ -464,6 +464,14 @@ public class RecyclerView extends ViewGroup
 		{
 			notifyItemRangeRemoved(position, 1);
 		}
+
+		public final void notifyItemMoved(int fromPosition, int toPosition)
+		{
+			for (int i = m_listObservers.size() - 1; i >= 0; i--)
+			{
+				m_listObservers.get(i).onItemRangeMoved(fromPosition, toPosition, 1);
+			}
+		}
 	}
 
 	public static abstract class AdapterDataObserver

@@ -85,12 +85,13 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
                 if (m_bIsLoadMoreEnable && !isRefreshing() && !m_bIsLoadingMore) {
                     m_layoutManager = m_recyclerView.getLayoutManager();
 
-                    if (m_layoutManager instanceof LinearLayoutManager) {
-                        // 线性布局管理器
-                        m_s32LastVisiablePosition = ((LinearLayoutManager) m_layoutManager).findLastVisibleItemPosition();
-                    } else if (m_layoutManager instanceof GridLayoutManager) {
+                    // A grid is also a linear manager, so it is checked first.
+                    if (m_layoutManager instanceof GridLayoutManager) {
                         // 网格布局管理器
                         m_s32LastVisiablePosition = ((GridLayoutManager) m_layoutManager).findLastCompletelyVisibleItemPosition();
+                    } else if (m_layoutManager instanceof LinearLayoutManager) {
+                        // 线性布局管理器
+                        m_s32LastVisiablePosition = ((LinearLayoutManager) m_layoutManager).findLastVisibleItemPosition();
                     } else if (m_layoutManager instanceof StaggeredGridLayoutManager) {
                         // 瀑布流形式的布局管理器
                         int[] arrayLastPositions = new int[((StaggeredGridLayoutManager) m_layoutManager).getSpanCount()];
@@ -213,6 +214,8 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
         if (adapter != null) {
             if (null == m_dataObserver) {
                 m_dataObserver = new DataObserver();
+            } else if (m_adapterWrapper != null) {
+                m_adapterWrapper.m_adapterInner.unregisterAdapterDataObserver(m_dataObserver);
             }
 
             m_adapterWrapper = new AdapterWrapper(adapter);
@@ -252,8 +255,8 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
 
     public void stopLoadingMore() {
         m_bIsLoadingMore = false;
-        if (m_adapterWrapper != null) {
-            m_adapterWrapper.notifyItemRemoved(m_adapterWrapper.getItemCount());
+        if (m_adapterWrapper != null && m_adapterWrapper.getItemCount() > 0) {
+            m_adapterWrapper.notifyItemRangeChanged(m_adapterWrapper.getItemCount() - 1, 1);
         }
     }
 
@@ -400,17 +403,17 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
         }
 
         /**
-         * Observers, including the RecyclerView's own, go to the inner adapter, so its change
-         * notices reach them directly.
+         * Observers, including the RecyclerView's own, watch the wrapper; the DataObserver hands
+         * the inner adapter's change notices on to them, so the footer row is counted.
          */
         @Override
         public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-            m_adapterInner.registerAdapterDataObserver(observer);
+            super.registerAdapterDataObserver(observer);
         }
 
         @Override
         public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-            m_adapterInner.unregisterAdapterDataObserver(observer);
+            super.unregisterAdapterDataObserver(observer);
         }
 
         @Override
@@ -472,7 +475,7 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
         @Override
         public void onItemRangeMoved(int s32FromPosition, int s32ToPosition, int s32ItemCount) {
             super.onItemRangeMoved(s32FromPosition, s32ToPosition, s32ItemCount);
-            m_adapterWrapper.notifyItemRangeRemoved(s32FromPosition, s32ItemCount);
+            m_adapterWrapper.notifyItemMoved(s32FromPosition, s32ToPosition);
         }
 
         @Override
