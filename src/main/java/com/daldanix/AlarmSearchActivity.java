@@ -23,6 +23,7 @@ import android.widget.TimePicker;
 import com.adapter.AdapterAlarmSearchInfoEx;
 import com.seldeto.manage.NetManage;
 import com.tech.custom.SwipeRecyclerView;
+import com.tech.def.MsgDefined;
 import com.tech.struct.StructEavsAlarmInfo;
 import com.tech.struct.StructEavsAlarmSearchInfoEx;
 import com.tech.struct.StructResponseCount;
@@ -265,7 +266,7 @@ public class AlarmSearchActivity extends BaseActivity {
 
 			Log.d("TAG", "message");
 			switch(msg.what) {
-				case 4279: 				/*获取指定时间点报警记录的条数的响应扩展*/
+				case MsgDefined.MSG_CLIENT_GET_ALL_ALARM_COUNT_EX: 				/*获取指定时间点报警记录的条数的响应扩展*/
 				{
 					StructResponseCount stResponseCount = (StructResponseCount) msg.obj;
 					// A non-zero ack leaves the total and the list unchanged and ends the refresh.
@@ -295,7 +296,7 @@ public class AlarmSearchActivity extends BaseActivity {
 					}
 				}
 				break;
-				case 4278:              	/*获取指定时间段的所有报警信息的响应扩展*/
+				case MsgDefined.MSG_CLIENT_GET_ALL_ALARM_INFO_EX:              	/*获取指定时间段的所有报警信息的响应扩展*/
 				{
 					StructResponseEavsAlarmSearchInfoEx stResponseEavsAlarmSearchInfoEx = (StructResponseEavsAlarmSearchInfoEx)msg.obj;
 

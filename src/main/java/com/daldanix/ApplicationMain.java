@@ -12,6 +12,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 
 import com.seldeto.manage.NetManage;
+import com.tech.def.Config;
 import com.tech.struct.StructPushInfo;
 import com.tech.util.LogUtil;
 import com.tencent.android.tpush.XGIOperateCallback;
@@ -374,7 +375,7 @@ public class ApplicationMain extends Application
 	
 	public static String getIp()
 	{
-		return m_context.getSharedPreferences(getPreferencesName(), Context.MODE_MULTI_PROCESS).getString(SP_USER_IP, "203.0.113.10");
+		return m_context.getSharedPreferences(getPreferencesName(), Context.MODE_MULTI_PROCESS).getString(SP_USER_IP, Config.CONFIG_IP);
 	}
 	
 	public static void saveIp(String strValue)

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.adapter.AdapterTextText;
 import com.seldeto.manage.NetManage;
+import com.tech.def.MsgDefined;
 import com.tech.struct.StructAreaInfo;
 import com.tech.struct.StructTextText;
 
@@ -59,12 +60,12 @@ public class AreaInfoActivity extends BaseActivity
 			Log.d("TAG", "message");
 			switch (msg.what) 
 			{
-				case 4145:
+				case MsgDefined.MSG_CLIENT_GET_CLIENT_ADD_AREA:
 					Log.d("TAG", "MsgDefined.MSG_CLIENT_GET_CLIENT_ADD_AREA = "+msg.arg1);
 					//刷新区域信息列表
 					NetManage.getSingleton().getChildrenAreaInfo();
 					break;
-				case 4150:
+				case MsgDefined.MSG_CLIENT_GET_CHILDREN_AREA_INFO:
 					finish();
 					break;
 				default:

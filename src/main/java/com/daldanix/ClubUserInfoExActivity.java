@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.adapter.AdapterTextText;
 import com.seldeto.manage.NetManage;
+import com.tech.def.MsgDefined;
 import com.tech.struct.StructClubUserInfoEx;
 import com.tech.struct.StructTextText;
 import com.tech.util.ToastUtil;
@@ -69,7 +70,7 @@ public class ClubUserInfoExActivity extends BaseActivity
 			switch (msg.what)
 			{
 				// The screen closes when arg1 acks 0; a refused add keeps the entries and says so.
-				case 4275: // MSG_CLIENT_ADD_CLUB_USER_EX
+				case MsgDefined.MSG_CLIENT_ADD_CLUB_USER_EX:
 				{
 					Log.d("TAG", "MsgDefined.MSG_CLIENT_ADD_CLUB_USER_EX = " + msg.arg1);
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.adapter.AdapterTextText;
 import com.database.DataBase;
 import com.seldeto.manage.NetManage;
+import com.tech.def.MsgDefined;
 import com.tech.struct.StructComUserBasicInfoEx;
 import com.tech.struct.StructResponseCount;
 import com.tech.struct.StructTextText;
@@ -70,7 +71,7 @@ public class ComUserBasicInfoExActivity extends BaseActivity {
                 // After an add or modify reply that acks 0, a fresh count is requested. Then the
                 // full list is fetched, and only that reply closes the screen. A refused save
                 // keeps the screen open and says so.
-                case 4358:
+                case MsgDefined.MSG_CLIENT_ADD_COM_USER_EX1:
                     Log.d("TAG", "MsgDefined.MSG_CLIENT_ADD_COM_USER_EX1 = " + message.arg1);
                     if (message.arg1 != 0) {
                         ToastUtil.showTips("操作失败");
@@ -78,7 +79,7 @@ public class ComUserBasicInfoExActivity extends BaseActivity {
                     }
                     NetManage.getSingleton().getComUserBasicCountNew();
                     break;
-                case 4359:
+                case MsgDefined.MSG_CLIENT_MODIFY_COM_USER_INFO_EX1:
                     Log.d("TAG", "MsgDefined.MSG_CLIENT_MODIFY_COM_USER_INFO_EX1 = " + message.arg1);
                     if (message.arg1 != 0) {
                         ToastUtil.showTips("操作失败");
@@ -86,7 +87,7 @@ public class ComUserBasicInfoExActivity extends BaseActivity {
                     }
                     NetManage.getSingleton().getComUserBasicCountNew();
                     break;
-                case 4401:
+                case MsgDefined.MSG_CLIENT_GET_COM_USER_BASIC_COUNT_NEW:
                     StructResponseCount stResponseCount = (StructResponseCount) message.obj;
 
                     // The list is only re-fetched when the count reply acks 0. Otherwise the
@@ -97,7 +98,7 @@ public class ComUserBasicInfoExActivity extends BaseActivity {
                         NetManage.getSingleton().getComUserBasicInfoNew(0, stResponseCount.getCount());
                     }
                     break;
-                case 4402:
+                case MsgDefined.MSG_CLIENT_GET_COM_USER_BASIC_INFO_NEW:
                     finish();
                     break;
                 default:

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.adapter.AdapterComUserZoneInfo;
 import com.seldeto.manage.NetManage;
 import com.tech.custom.SwipeRecyclerView;
+import com.tech.def.MsgDefined;
 import com.tech.struct.StructComUserZoneInfo;
 import com.tech.struct.StructDeviceDetectorInfo;
 import com.tech.struct.StructResponseComUserZoneInfo;
@@ -116,7 +117,7 @@ public class DetectorActivity extends BaseActivity {
             LogUtil.d("message");
 
             switch (message.what) {
-                case 4167:
+                case MsgDefined.MSG_CLIENT_GET_COM_USER_ZONE_INFO:
                     StructResponseComUserZoneInfo stResponseComUserZoneInfo = (StructResponseComUserZoneInfo) message.obj;
                     m_srvList.complete();
 
@@ -140,7 +141,7 @@ public class DetectorActivity extends BaseActivity {
                         }
                     }
                     break;
-                case 16395:
+                case MsgDefined.MSG_CLIENT_CTRL_DETECTOR:
                     StructResponseDeviceDetectorInfo stResponseDeviceDetectorInfo = (StructResponseDeviceDetectorInfo) message.obj;
 
                     if (stResponseDeviceDetectorInfo.getAck() == 0) {
@@ -148,7 +149,7 @@ public class DetectorActivity extends BaseActivity {
                     } else {
                         ToastUtil.showTips("操作失败");
                     }
-                // Case 16395 has no break, so it falls through into default, which does nothing.
+                // The MSG_CLIENT_CTRL_DETECTOR case has no break, so it falls through into default, which does nothing.
                 default:
                     break;
             }

@@ -24,6 +24,9 @@ import com.tech.custom.LoadingDialog;
 import com.tech.custom.TreeBean;
 import com.tech.custom.TreeListViewAdapter;
 import com.tech.custom.TreeNode;
+import com.tech.def.DefDev;
+import com.tech.def.DefUser;
+import com.tech.def.MsgDefined;
 import com.tech.struct.StructAreaInfo;
 import com.tech.struct.StructComUserBasicInfoEx;
 import com.tech.struct.StructResponseCount;
@@ -73,7 +76,7 @@ public class DeviceActivity extends BaseActivity{
         m_tvOther.setText("");
         // Only user type "1" gets the add icon and click handler; for other users the top-right
         // view stays blank and does nothing.
-        if(ApplicationMain.getUserType().equals("1")) {
+        if(ApplicationMain.getUserType().equals(DefUser.USER_SUPER)) {
             Drawable drawableRight = getResources().getDrawable(R.drawable.all_add);
             drawableRight.setBounds(0, 0, drawableRight.getMinimumWidth(), drawableRight.getMinimumHeight());
             m_tvOther.setCompoundDrawables(null, null, drawableRight, null);
@@ -169,9 +172,9 @@ public class DeviceActivity extends BaseActivity{
                             int s32UserTypeId = stComUserBasicInfoEx.getUserTypeIdIndex();
                             // Type ids 145 to 147, or a user id exactly 15 characters long, open
                             // the detector screen; every other device opens the host screen.
-                            if(s32UserTypeId == 145
-                                    || s32UserTypeId == 146
-                                    || s32UserTypeId == 147
+                            if(s32UserTypeId == DefDev.DEV_GAS
+                                    || s32UserTypeId == DefDev.DEV_CO
+                                    || s32UserTypeId == DefDev.DEV_TEMPERATURE
                                     || stComUserBasicInfoEx.getUserId().length() == 15) {
                                 intent = new Intent(DeviceActivity.this, SingleDetectorActivity.class);
                             } else {
@@ -296,10 +299,10 @@ public class DeviceActivity extends BaseActivity{
             {
                 // Count and info replies are chained: 4360 asks for the count, 4401 gives the
                 // count, and a successful reply asks for that many records starting at 0.
-                case 4360:
+                case MsgDefined.MSG_CLIENT_DEL_COM_USER_EX1:
                     NetManage.getSingleton().getComUserBasicCountNew();
                     break;
-                case 4401: //获取账号基本信息数响应
+                case MsgDefined.MSG_CLIENT_GET_COM_USER_BASIC_COUNT_NEW: //获取账号基本信息数响应
                 {
                     StructResponseCount stResponseCount = (StructResponseCount) msg.obj;
                     // A non-zero ack ends the chain, so 4402 never arrives and the list is not
@@ -310,7 +313,7 @@ public class DeviceActivity extends BaseActivity{
                         m_loadingDialog.dismiss();
                     break;
                 }
-                case 4402: //获取账号基本信息响应
+                case MsgDefined.MSG_CLIENT_GET_COM_USER_BASIC_INFO_NEW: //获取账号基本信息响应
                     // The reply to the full info request closes the loading dialog opened on
                     // delete and reloads the tree from the database.
                     m_loadingDialog.dismiss();

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.adapter.AdapterImageText;
 import com.seldeto.manage.NetManage;
 import com.tech.custom.LoadingDialog;
+import com.tech.def.MsgDefined;
 import com.tech.struct.StructImageText;
 import com.tech.struct.StructPushInfo;
 import com.tech.util.LogUtil;
@@ -94,7 +95,7 @@ public class HelpActivity extends BaseActivity {
             LogUtil.d("message");
             switch (msg.what) {
                 // Reply to the push registration call: exit once the server has answered.
-                case 4121: {
+                case MsgDefined.MSG_CLIENT_PUSH_REGISTER: {
                     exitApp();
                 }
                 break;

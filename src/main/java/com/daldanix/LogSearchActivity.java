@@ -20,6 +20,7 @@ import android.widget.TimePicker;
 import com.adapter.AdapterUserLog;
 import com.seldeto.manage.NetManage;
 import com.tech.custom.SwipeRecyclerView;
+import com.tech.def.MsgDefined;
 import com.tech.struct.StructResponseCount;
 import com.tech.struct.StructResponseUserLog;
 import com.tech.struct.StructUserLog;
@@ -345,7 +346,7 @@ public class LogSearchActivity extends BaseActivity {
 			StructResponseCount stResponseCount;
 			StructResponseUserLog stResponseUserLog;
 			switch (msg.what) {
-			case 4289:	// control log count
+			case MsgDefined.MSG_CLIENT_GET_CTRL_LOG_COUNT:	// control log count
 				stResponseCount = (StructResponseCount) msg.obj;
 				if (stResponseCount.getAck() == 0) {
 					m_s32Total = stResponseCount.getCount();
@@ -371,7 +372,7 @@ public class LogSearchActivity extends BaseActivity {
 				}
 				break;
 				
-			case 4287:	// control log info
+			case MsgDefined.MSG_CLIENT_GET_CTRL_LOG_INFO:	// control log info
 				stResponseUserLog = (StructResponseUserLog) msg.obj;
 				m_srvList.complete();
 				if (stResponseUserLog.getAck() == 0) {

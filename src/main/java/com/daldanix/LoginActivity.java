@@ -13,6 +13,7 @@ import android.widget.EditText;
 
 import com.seldeto.manage.NetManage;
 import com.tech.custom.LoadingDialog;
+import com.tech.def.MsgDefined;
 import com.tech.struct.StructNetInfo;
 import com.tech.struct.StructPushInfo;
 import com.tech.struct.StructResponseCount;
@@ -93,7 +94,7 @@ public class LoginActivity extends Activity {
 			StructResponseLogin stResponseLogin;
 			StructResponseCount stResponseCount;
 			switch (msg.what) {
-			case 4096:
+			case MsgDefined.MSG_CLIENT_LOGIN:
 				LogUtil.d("MSG_CLIENT_LOGIN");
 				stResponseLogin = (StructResponseLogin) msg.obj;
 				if (stResponseLogin.getStatus() == 0) {
@@ -114,7 +115,7 @@ public class LoginActivity extends Activity {
 				}
 				break;
 				
-			case 4150:
+			case MsgDefined.MSG_CLIENT_GET_CHILDREN_AREA_INFO:
 				LogUtil.d("MSG_CLIENT_GET_CHILDREN_AREA_INFO");
 				StructPushInfo stPushInfo = new StructPushInfo();
 				stPushInfo.setType(1);
@@ -133,7 +134,7 @@ public class LoginActivity extends Activity {
 				
 				break;
 				
-			case 4401:
+			case MsgDefined.MSG_CLIENT_GET_COM_USER_BASIC_COUNT_NEW:
 				LogUtil.d("MSG_CLIENT_GET_COM_USER_BASIC_COUNT_NEW");
 				stResponseCount = (StructResponseCount) msg.obj;
 				if (stResponseCount.getAck() == 0) {
@@ -146,7 +147,7 @@ public class LoginActivity extends Activity {
 				}
 				break;
 				
-			case 4402:
+			case MsgDefined.MSG_CLIENT_GET_COM_USER_BASIC_INFO_NEW:
 				LogUtil.d("MSG_CLIENT_GET_COM_USER_BASIC_INFO_NEW");
 				NetManage.getSingleton().getChildrenAreaInfo();
 				break;

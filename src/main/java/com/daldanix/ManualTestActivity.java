@@ -21,6 +21,7 @@ import android.widget.TimePicker;
 import com.adapter.AdapterAlarmSearchInfoEx;
 import com.seldeto.manage.NetManage;
 import com.tech.custom.SwipeRecyclerView;
+import com.tech.def.MsgDefined;
 import com.tech.struct.StructEavsAlarmInfo;
 import com.tech.struct.StructEavsAlarmSearchInfoEx;
 import com.tech.struct.StructResponseCount;
@@ -95,7 +96,7 @@ public class ManualTestActivity extends BaseActivity {
             Log.d("TAG","message");
             switch (msg.what)
             {
-                case 4279:     //查询总条数
+                case MsgDefined.MSG_CLIENT_GET_ALL_ALARM_COUNT_EX:     //查询总条数
                 {
                     StructResponseCount stResponseCount = (StructResponseCount)msg.obj;
                     // A nonzero ack leaves the list unchanged and stops the refresh indicator.
@@ -130,7 +131,7 @@ public class ManualTestActivity extends BaseActivity {
                     }
                     break;
                 }
-                case 4278:  //查询详细信息
+                case MsgDefined.MSG_CLIENT_GET_ALL_ALARM_INFO_EX:  //查询详细信息
                 {
                     StructResponseEavsAlarmSearchInfoEx stResponseEavsAlarmSearchInfoEx = (StructResponseEavsAlarmSearchInfoEx)msg.obj;
                     m_srvList.complete();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.adapter.AdapterOnOffLineSearch;
 import com.seldeto.manage.NetManage;
 import com.tech.custom.SwipeRecyclerView;
+import com.tech.def.MsgDefined;
 import com.tech.struct.StructEavsZoneStateEx;
 import com.tech.struct.StructResponseCount;
 import com.tech.struct.StructResponseEavsZoneStateEx;
@@ -115,7 +116,7 @@ public class OnOffLineSearchActivity extends BaseActivity {
             Log.d("TAG", "message");
             switch (msg.what) {
                 // on/off-line device count
-                case 4251:
+                case MsgDefined.MSG_CLIENT_GET_DEV_ON_OFF_LINE_COUNT:
                     StructResponseCount stResponseCount = (StructResponseCount) msg.obj;
                     if (stResponseCount.getAck() == 0) {
                         m_s32Total = stResponseCount.getCount();
@@ -141,7 +142,7 @@ public class OnOffLineSearchActivity extends BaseActivity {
                     }
                     break;
                 // on/off-line device status page
-                case 4250:
+                case MsgDefined.MSG_CLIENT_GET_DEV_ON_OFF_LINE_INFO:
                     StructResponseEavsZoneStateEx stResponseEavsZoneStateEx
                             = (StructResponseEavsZoneStateEx) msg.obj;
 

@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.database.DataBase;
 import com.seldeto.manage.NetManage;
+import com.tech.def.DefDev;
+import com.tech.def.DefUser;
 import com.tech.struct.StructComUserBasicInfoEx;
 import com.tech.util.LogUtil;
 
@@ -70,7 +72,7 @@ public class SingleDetectorActivity extends BaseActivity {
 
 		// For user type "5" the device id comes from the application and there is no back button;
 		// otherwise it comes from the "IT_DEV_ID" extra and back finishes the screen.
-		if (ApplicationMain.getUserType().equals("5")) {
+		if (ApplicationMain.getUserType().equals(DefUser.USER_DEVICE)) {
 			m_strUserDevId = ApplicationMain.getUserId_2();
 
 			TextView view = (TextView) findViewById(R.id.tv_back);
@@ -111,13 +113,13 @@ public class SingleDetectorActivity extends BaseActivity {
 
 		// Type index 145, 146 and 147 choose the icon and unit: gas as %LEL, CO as ppm and
 		// temperature as ℃; other types keep the layout's image and show no text.
-		if (comUserBasicInfoEx.getUserTypeIdIndex() == 145) {
+		if (comUserBasicInfoEx.getUserTypeIdIndex() == DefDev.DEV_GAS) {
 			m_ivDetector.setImageResource(R.drawable.device_gas);
 			m_tvDetector.setText(comUserBasicInfoEx.getDeviceValue() + "%LEL");
-		} else if (comUserBasicInfoEx.getUserTypeIdIndex() == 146) {
+		} else if (comUserBasicInfoEx.getUserTypeIdIndex() == DefDev.DEV_CO) {
 			m_ivDetector.setImageResource(R.drawable.device_co);
 			m_tvDetector.setText(comUserBasicInfoEx.getDeviceValue() + "ppm");
-		} else if (comUserBasicInfoEx.getUserTypeIdIndex() == 147) {
+		} else if (comUserBasicInfoEx.getUserTypeIdIndex() == DefDev.DEV_TEMPERATURE) {
 			m_ivDetector.setImageResource(R.drawable.device_temperature);
 			m_tvDetector.setText(comUserBasicInfoEx.getDeviceValue() + "℃");
 		} else {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.database.DataBase;
 import com.seldeto.manage.NetManage;
+import com.tech.def.DefUser;
 import com.tech.struct.StructComUserBasicInfoEx;
 import com.tech.util.LogUtil;
 
@@ -44,7 +45,7 @@ public class SingleHostActivity extends BaseActivity {
 
 		// Type "5" takes its device id from the application and hides back; other users get it
 		// from the "IT_DEV_ID" extra and back finishes.
-		if (ApplicationMain.getUserType().equals("5")) {
+		if (ApplicationMain.getUserType().equals(DefUser.USER_DEVICE)) {
 			m_strUserDevId = ApplicationMain.getUserId_2();
 
 			TextView view = (TextView) findViewById(R.id.tv_back);

@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.database.DataBase;
 import com.tech.custom.CustomDialog;
+import com.tech.def.DefDev;
+import com.tech.def.DefUser;
 import com.tech.struct.StructComUserBasicInfoEx;
 
 /**
@@ -60,7 +62,7 @@ public class TabActivity extends ActivityGroup {
 				m_tabHost.getPaddingTop(), m_tabHost.getPaddingRight(),
 				m_tabHost.getPaddingBottom() - 4);
 
-		if (ApplicationMain.getUserType().equals("5")) {
+		if (ApplicationMain.getUserType().equals(DefUser.USER_DEVICE)) {
 			String strUserDevId = ApplicationMain.getUserId_2();
 
 			DataBase dbUser = new DataBase(this);
@@ -74,9 +76,9 @@ public class TabActivity extends ActivityGroup {
 			// For user type "5" the device tab shows a single device: detector types 145 to 147,
 			// or any id of 15 or more characters, open the detector screen, and everything else
 			// opens the host screen.
-			if (s32UserTypeIdIndex == 145
-					|| s32UserTypeIdIndex == 146
-					|| s32UserTypeIdIndex == 147
+			if (s32UserTypeIdIndex == DefDev.DEV_GAS
+					|| s32UserTypeIdIndex == DefDev.DEV_CO
+					|| s32UserTypeIdIndex == DefDev.DEV_TEMPERATURE
 					|| strUserDevId.length() >= 15 // 设备编号不少于15位
 			) {
 				intent = new Intent(m_tabHost.getContext(),

@@ -21,6 +21,7 @@ import android.widget.TimePicker;
 import com.adapter.AdapterUpDownLineSearch;
 import com.seldeto.manage.NetManage;
 import com.tech.custom.SwipeRecyclerView;
+import com.tech.def.MsgDefined;
 import com.tech.struct.StructComUserOnlineInfo;
 import com.tech.struct.StructEavsAlarmSearchInfo;
 import com.tech.struct.StructResponseComUserOnlineInfo;
@@ -67,7 +68,7 @@ public class UpDownLineSearchActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 // record count response
-                case 4368:
+                case MsgDefined.MSG_CLIENT_GET_DEV_UP_DOWN_LINE_COUNT:
                     StructResponseCount stResponseCount = (StructResponseCount) msg.obj;
                     if (stResponseCount.getAck() == 0) {
                         m_s32Total = stResponseCount.getCount();
@@ -92,7 +93,7 @@ public class UpDownLineSearchActivity extends BaseActivity {
                     }
                     break;
                 // record page response
-                case 4369:
+                case MsgDefined.MSG_CLIENT_GET_DEV_UP_DOWN_LINE_INFO:
                     StructResponseComUserOnlineInfo stResponseComUserOnlineInfo = (StructResponseComUserOnlineInfo) msg.obj;
                     // complete() runs before the ack check, so the loading state ends even when
                     // the page response reports a failure.

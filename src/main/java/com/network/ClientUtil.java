@@ -1,12 +1,13 @@
 package com.network;
 
+import com.tech.def.Config;
 import com.tech.struct.StructResponseDevOnlineInfo;
 import com.tech.struct.StructResponseLogin;
 import com.tech.struct.StructUserInfo;
 
 public class ClientUtil
 {
-	public static String m_strIp = "203.0.113.10";
+	public static String m_strIp = Config.CONFIG_IP;
 	public static int m_s32LoginPort = 7978;
 	public static int m_s32CtrlPort = 7975;
 	public static int m_s32InfoPort = 7980;

@@ -3,6 +3,7 @@ package com.network;
 import android.content.Context;
 import android.util.Log;
 
+import com.tech.def.MsgDefined;
 import com.tech.io.ReverseDataInput;
 import com.tech.io.ReverseDataOutput;
 import com.tech.struct.StructRequest;
@@ -74,10 +75,10 @@ public class NetClient {
             try {
                 // The reply comes back under the request's command. The login reply reads its body
                 // only, so its header is read first; the online-device reply reads its own header.
-                if (stRequest.getCommand() == 0x1000) {
+                if (stRequest.getCommand() == MsgDefined.MSG_CLIENT_LOGIN) {
                     new StructResponse().readObject(m_dataInput);
                     stResponse = new StructResponseLogin();
-                } else if (stRequest.getCommand() == 0x1003) {
+                } else if (stRequest.getCommand() == MsgDefined.MSG_CLIENT_GET_ONLINE_DEV) {
                     stResponse = new StructResponseDevOnlineInfo();
                 }
                 if (stResponse != null) {

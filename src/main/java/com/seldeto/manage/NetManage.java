@@ -10,6 +10,7 @@ import com.database.DataBase;
 import com.seldeto.api.NetTech;
 import com.daldanix.ApplicationMain;
 import com.daldanix.Manifest;
+import com.tech.def.MsgDefined;
 import com.tech.io.ReverseDataInput;
 import com.tech.struct.StructAreaInfo;
 import com.tech.struct.StructClubUserInfoEx;
@@ -182,7 +183,7 @@ public class NetManage
 				// Handler must switch on the same codes.
 				switch (stHeader.getCommand())
 				{
-				case 0x1000:
+				case MsgDefined.MSG_CLIENT_LOGIN:
 				{
 					StructResponseLogin stResponseLogin = new StructResponseLogin();
 					stResponseLogin.readObject(in);
@@ -196,7 +197,7 @@ public class NetManage
 				}
 					break;
 
-				case 0x1132:
+				case MsgDefined.MSG_CLIENT_GET_COM_USER_BASIC_INFO_NEW:
 				{
 					StructResponseComUserBasicInfoEx stResponseComUserBasicInfoEx = new StructResponseComUserBasicInfoEx();
 					stResponseComUserBasicInfoEx.readObject(in);
@@ -216,7 +217,7 @@ public class NetManage
 				}
 					break;
 
-				case 0x1047:
+				case MsgDefined.MSG_CLIENT_GET_COM_USER_ZONE_INFO:
 				{
 					StructResponseComUserZoneInfo stResponseComUserZoneInfo = new StructResponseComUserZoneInfo();
 					stResponseComUserZoneInfo.readObject(in);
@@ -230,7 +231,7 @@ public class NetManage
 				}
 					break;
 
-				case 0x109a:
+				case MsgDefined.MSG_CLIENT_GET_DEV_ON_OFF_LINE_INFO:
 				{
 					StructResponseEavsZoneStateEx stResponseEavsZoneStateEx = new StructResponseEavsZoneStateEx();
 					stResponseEavsZoneStateEx.readObject(in);
@@ -245,14 +246,14 @@ public class NetManage
 					break;
 
 				// These commands return only a 32-bit ack, passed in arg1 with no obj.
-				case 0x1019:
-				case 0x1031:
-				case 0x1032:
-				case 0x10b3:
-				case 0x10b4:
-				case 0x1106:
-				case 0x1107:
-				case 0x1108:
+				case MsgDefined.MSG_CLIENT_PUSH_REGISTER:
+				case MsgDefined.MSG_CLIENT_GET_CLIENT_ADD_AREA:
+				case MsgDefined.MSG_CLIENT_GET_CLIENT_DEL_AREA:
+				case MsgDefined.MSG_CLIENT_ADD_CLUB_USER_EX:
+				case MsgDefined.MSG_CLIENT_DEL_CLUB_USER_EX:
+				case MsgDefined.MSG_CLIENT_ADD_COM_USER_EX1:
+				case MsgDefined.MSG_CLIENT_MODIFY_COM_USER_INFO_EX1:
+				case MsgDefined.MSG_CLIENT_DEL_COM_USER_EX1:
 				{
 					int s32Ack = in.readInt();
 
@@ -266,11 +267,11 @@ public class NetManage
 					break;
 
 				// These count queries all share one count-reply layout.
-				case 0x109b:
-				case 0x10b7:
-				case 0x10c1:
-				case 0x1110:
-				case 0x1131:
+				case MsgDefined.MSG_CLIENT_GET_DEV_ON_OFF_LINE_COUNT:
+				case MsgDefined.MSG_CLIENT_GET_ALL_ALARM_COUNT_EX:
+				case MsgDefined.MSG_CLIENT_GET_CTRL_LOG_COUNT:
+				case MsgDefined.MSG_CLIENT_GET_DEV_UP_DOWN_LINE_COUNT:
+				case MsgDefined.MSG_CLIENT_GET_COM_USER_BASIC_COUNT_NEW:
 				{
 					StructResponseCount stResponseCount = new StructResponseCount();
 					stResponseCount.readObject(in);
@@ -284,7 +285,7 @@ public class NetManage
 				}
 					break;
 
-				case 0x10b6:
+				case MsgDefined.MSG_CLIENT_GET_ALL_ALARM_INFO_EX:
 				{
 					StructResponseEavsAlarmSearchInfoEx stResponseEavsAlarmSearchInfoEx = new StructResponseEavsAlarmSearchInfoEx();
 					stResponseEavsAlarmSearchInfoEx.readObject(in);
@@ -300,7 +301,7 @@ public class NetManage
 
 				// An alarm pushed from the server rather than a reply to a request. It goes out as
 				// a broadcast, not to the Handler.
-				case 0x1098:
+				case MsgDefined.MSG_CLIENT_GET_NEW_TEXT_ALARM:
 				{
 					StructRequestEavsAlarmInfoMobile stRequestEavsAlarmInfoMobile = new StructRequestEavsAlarmInfoMobile();
 					stRequestEavsAlarmInfoMobile.readObject(in);
@@ -339,7 +340,7 @@ public class NetManage
 				}
 					break;
 
-				case 0x1036:
+				case MsgDefined.MSG_CLIENT_GET_CHILDREN_AREA_INFO:
 				{
 					StructResponseAreaInfo stResponseAreaInfo = new StructResponseAreaInfo();
 					stResponseAreaInfo.readObject(in);
@@ -359,7 +360,7 @@ public class NetManage
 				}
 					break;
 
-				case 0x0005:
+				case MsgDefined.MSG_DVR_ONLINE_INFO:
 				{
 					StructResponseDevRegInfoEx stResponseDevRegInfoEx = new StructResponseDevRegInfoEx();
 					stResponseDevRegInfoEx.readObject(in);
@@ -377,7 +378,7 @@ public class NetManage
 				}
 					break;
 
-				case 0x400b:
+				case MsgDefined.MSG_CLIENT_CTRL_DETECTOR:
 				{
 					StructResponseDeviceDetectorInfo stResponseDeviceDetectorInfo = new StructResponseDeviceDetectorInfo();
 					stResponseDeviceDetectorInfo.readObject(in);
@@ -391,7 +392,7 @@ public class NetManage
 				}
 					break;
 
-				case 0x1111:
+				case MsgDefined.MSG_CLIENT_GET_DEV_UP_DOWN_LINE_INFO:
 				{
 					StructResponseComUserOnlineInfo stResponseComUserOnlineInfo = new StructResponseComUserOnlineInfo();
 					stResponseComUserOnlineInfo.readObject(in);
@@ -405,7 +406,7 @@ public class NetManage
 				}
 					break;
 
-				case 0x10bf:
+				case MsgDefined.MSG_CLIENT_GET_CTRL_LOG_INFO:
 				{
 					StructResponseUserLog stResponseUserLog = new StructResponseUserLog();
 					stResponseUserLog.readObject(in);
@@ -420,7 +421,7 @@ public class NetManage
 					break;
 
 				// Two ints follow the header here: the ack goes in arg1 and the status in arg2.
-				case 0x6005:
+				case MsgDefined.MSG_CG_SERVER_DVR_CONTROL_SWITCH:
 				{
 					int s32Ack = in.readInt();
 					int s32Status = in.readInt();

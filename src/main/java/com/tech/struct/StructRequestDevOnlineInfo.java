@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.DataOutput;
 import java.io.IOException;
+import com.tech.def.MsgDefined;
 
 public class StructRequestDevOnlineInfo extends StructRequest {
 
@@ -16,7 +17,7 @@ public class StructRequestDevOnlineInfo extends StructRequest {
 	
 	public StructRequestDevOnlineInfo() {
 		super();
-		setCommand((char)0x1003);
+		setCommand(MsgDefined.MSG_CLIENT_GET_ONLINE_DEV);
 		// -1 is sent unless changed; no setter exists here.
 		onlineStatus = -1;
 	}

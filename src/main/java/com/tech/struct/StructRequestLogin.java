@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.io.DataOutput;
 import java.io.IOException;
+import com.tech.def.MsgDefined;
 
 public class StructRequestLogin extends StructRequest {
 
@@ -13,7 +14,7 @@ public class StructRequestLogin extends StructRequest {
 
 	public StructRequestLogin() {
 		super();
-		setCommand((char)0x1000);
+		setCommand(MsgDefined.MSG_CLIENT_LOGIN);
 	}
 
 	public void setUserInfo(StructUserInfo userInfo) {
