@@ -41,7 +41,7 @@ public class AlarmDialogActivity extends BaseActivity implements View.OnClickLis
 		String strAlarmInfo = intent.getStringExtra("IT_ALARM_INFO");
 		LogUtil.d("strAlarmInfo = " + strAlarmInfo);
 		String strAlarmName = "";
-		String strAlarmCode = "";
+		String strUserName = "";
 		try 
 		{
 			JSONObject jsonObject = new JSONObject(strAlarmInfo);
@@ -55,7 +55,7 @@ public class AlarmDialogActivity extends BaseActivity implements View.OnClickLis
 			}
 			if (!jsonObject.isNull("n"))
 			{
-				strAlarmCode = jsonObject.getString("n");
+				strUserName = jsonObject.getString("n");
 			}
 		}
 		catch (JSONException e) 
@@ -63,7 +63,7 @@ public class AlarmDialogActivity extends BaseActivity implements View.OnClickLis
 			e.printStackTrace();
 		}
 		tvMessageName.setText(strAlarmName);
-		tvMessageCode.setText(strAlarmCode);
+		tvMessageCode.setText(strUserName);
 	}
 	
 	@Override
@@ -102,8 +102,8 @@ public class AlarmDialogActivity extends BaseActivity implements View.OnClickLis
 		boolean bRet = false;
 		if(getCurrentFocus() != null)
 		{
-			InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-			bRet = mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+			InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+			bRet = inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 		}
 		else
 		{

@@ -120,7 +120,7 @@ public class ApplicationMain extends Application
 		
 		if( ApplicationMain.isMainProcess() )
 		{
-			registerBoradcastReceiver();
+			registerBroadcastReceiver();
 			
 			m_soundPool = new SoundPool(1, AudioManager.STREAM_SYSTEM, 5);
 			m_soundPool.load(this, R.raw.beep, 1);
@@ -168,8 +168,8 @@ public class ApplicationMain extends Application
 
 	public static boolean isScreenLocked()
 	{
-		KeyguardManager mKeyguardManager = (KeyguardManager) m_context.getSystemService(KEYGUARD_SERVICE);
-		return mKeyguardManager.inKeyguardRestrictedInputMode();
+		KeyguardManager keyguardManager = (KeyguardManager) m_context.getSystemService(KEYGUARD_SERVICE);
+		return keyguardManager.inKeyguardRestrictedInputMode();
 	}
 	
 	//判断程序是否在前台运行
@@ -219,17 +219,17 @@ public class ApplicationMain extends Application
 		return m_context.getSharedPreferences(getPreferencesName(), Context.MODE_MULTI_PROCESS).getString(SP_PUSH_TOKEN, "");
 	}
 	
-	private void registerBoradcastReceiver()
+	private void registerBroadcastReceiver()
 	{
-		IntentFilter myIntentFilterNotice = new IntentFilter();
-		myIntentFilterNotice.addAction(ACTION_PUSH_JSON);
-		myIntentFilterNotice.addAction(ACTION_ALARM_JSON);
+		IntentFilter intentFilterNotice = new IntentFilter();
+		intentFilterNotice.addAction(ACTION_PUSH_JSON);
+		intentFilterNotice.addAction(ACTION_ALARM_JSON);
 		
-		myIntentFilterNotice.addAction(Intent.ACTION_SCREEN_OFF);
-		myIntentFilterNotice.addAction(Intent.ACTION_SCREEN_ON);
+		intentFilterNotice.addAction(Intent.ACTION_SCREEN_OFF);
+		intentFilterNotice.addAction(Intent.ACTION_SCREEN_ON);
 		
 		//注册广播: only senders holding the app's own signature permission reach it
-		registerReceiver(m_broadcastReceiverNotice, myIntentFilterNotice, Manifest.permission.C2D_MESSAGE, null);
+		registerReceiver(m_broadcastReceiverNotice, intentFilterNotice, Manifest.permission.C2D_MESSAGE, null);
 	}
 	
 	public static String getPreferencesName()
@@ -259,13 +259,13 @@ public class ApplicationMain extends Application
 		LogUtil.d("strAlarmInfo = "+strAlarmInfo);
 		
 		//推送及时提醒，先处理响铃
-		String strSign = "";
+		String strAlarmCode = "";
 		try
 		{
 			JSONObject jsonObject = new JSONObject(strAlarmInfo);
 			if (!jsonObject.isNull("s"))
 			{
-				strSign = jsonObject.getString("s");
+				strAlarmCode = jsonObject.getString("s");
 			}
 		} 
 		catch (JSONException e) 
@@ -273,10 +273,10 @@ public class ApplicationMain extends Application
 			e.printStackTrace();
 		}
 		//发出警报信息
-		if(strSign.equals("1601") ||
-			strSign.equals("3401") ||
-			strSign.equals("3441") ||
-			strSign.equals("1401"))
+		if(strAlarmCode.equals("1601") ||
+			strAlarmCode.equals("3401") ||
+			strAlarmCode.equals("3441") ||
+			strAlarmCode.equals("1401"))
 		{
 			m_soundPool.play(1, 1, 1, 0, 0, 1);
 		}
@@ -334,7 +334,7 @@ public class ApplicationMain extends Application
 		editor.commit();//提交修改
 	}
 	
-	public static String getUserId_2()
+	public static String getSavedUserId()
 	{
 		return m_context.getSharedPreferences(getPreferencesName(), Context.MODE_MULTI_PROCESS).getString(SP_USER_ID, "");
 	}

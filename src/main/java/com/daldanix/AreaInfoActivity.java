@@ -116,7 +116,7 @@ public class AreaInfoActivity extends BaseActivity
 		listView.setAdapter(m_adapterTextText);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
-			public void onItemClick(AdapterView<?> av, View view, final int s32Position, long l)
+			public void onItemClick(AdapterView<?> parent, View view, final int s32Position, long id)
 			{
 				
 				if(s32Position == 0)
@@ -140,7 +140,7 @@ public class AreaInfoActivity extends BaseActivity
 							{
 								m_stAreaInfo.setAreaName(m_arrayEnter[s32Position]);
 							}
-							updataList();  
+							updateList();  
 						}
 					}).show();
 				}
@@ -151,7 +151,7 @@ public class AreaInfoActivity extends BaseActivity
 		m_stAreaInfo = new StructAreaInfo();
 	}
 	
-	void updataList()
+	void updateList()
 	{	
 		m_listTextText.clear();
 		for(int i=0; i<m_arrayOption.length; i++)
@@ -176,7 +176,7 @@ public class AreaInfoActivity extends BaseActivity
 			
 			m_arrayEnter[0] = ""+m_stAreaInfo.getParentAreaId();
 
-			updataList();			
+			updateList();			
 		}  
 	}
 }

@@ -54,11 +54,11 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 	private CaptureActivityHandler m_handler;//!< Manager
 	private ViewfinderView m_viewfinderView;
-	private boolean m_bIshasSurface;
+	private boolean m_bHasSurface;
 	private Vector<BarcodeFormat> m_vecDecodeFormats;
 	private String m_strCharacterSet;
 	private InactivityTimer m_inactivityTimer;
-	private boolean m_bIsplayBeep;
+	private boolean m_bIsPlayBeep;
 	private static final float BEEP_VOLUME = 0.10f;
 	private MediaPlayer m_mediaPlayer;
 	private boolean m_bIsVibrate;
@@ -93,7 +93,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		m_tvTitle.setText("");
 		ViewUtil.setViewListener(this, R.id.tv_back, m_onClickListener);
 
-		m_bIshasSurface = false;
+		m_bHasSurface = false;
 		m_bIsOk = false;
 
 		CameraManager.init(getApplication());//!< 初始化管理去啊机
@@ -190,7 +190,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		// When the surface still exists, for example after a pause without surfaceDestroyed, the
 		// camera is opened directly; otherwise it opens in surfaceCreated once this callback
 		// fires.
-		if (m_bIshasSurface)
+		if (m_bHasSurface)
 		{
 			initCamera(surfaceHolder);
 		}
@@ -200,13 +200,13 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		}
 
-		m_bIsplayBeep = true;
+		m_bIsPlayBeep = true;
 		AudioManager audioService = (AudioManager) getSystemService(AUDIO_SERVICE);
 		// The beep is off in silent and vibrate ringer modes; the vibration flag is still set
 		// below.
 		if (audioService.getRingerMode() != AudioManager.RINGER_MODE_NORMAL)
 		{
-			m_bIsplayBeep = false;
+			m_bIsPlayBeep = false;
 		}
 		initBeepSound();
 		m_bIsVibrate = true;//!< 震动
@@ -325,9 +325,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	{
 		// Guard so a repeated surfaceCreated does not open the camera twice; surfaceDestroyed
 		// clears the flag.
-		if (!m_bIshasSurface)
+		if (!m_bHasSurface)
 		{
-			m_bIshasSurface = true;
+			m_bHasSurface = true;
 			initCamera(holder);
 		}
 	}
@@ -340,7 +340,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder)
 	{
-		m_bIshasSurface = false;
+		m_bHasSurface = false;
 	}
 
 	public ViewfinderView getViewfinderView()
@@ -365,13 +365,13 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	{
 		// The player is built only once and only when the beep is on; if loading the sound fails
 		// it stays null and playBeepSoundAndVibrate skips the sound.
-		if (m_bIsplayBeep && m_mediaPlayer == null)
+		if (m_bIsPlayBeep && m_mediaPlayer == null)
 		{
 			// Play the beep on the music stream.
 			setVolumeControlStream(AudioManager.STREAM_MUSIC);
 			m_mediaPlayer = new MediaPlayer();
 			m_mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			m_mediaPlayer.setOnCompletionListener(beepListener);
+			m_mediaPlayer.setOnCompletionListener(m_beepListener);
 
 			AssetFileDescriptor file = getResources().openRawResourceFd(R.raw.beep);
 			try
@@ -393,7 +393,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	/**
 	 * When the beep has finished playing, rewind to queue up another one.
 	 */
-	private final MediaPlayer.OnCompletionListener beepListener = new MediaPlayer.OnCompletionListener()
+	private final MediaPlayer.OnCompletionListener m_beepListener = new MediaPlayer.OnCompletionListener()
 	{
 		public void onCompletion(MediaPlayer mediaPlayer)
 		{
@@ -405,7 +405,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 	private void playBeepSoundAndVibrate()
 	{
-		if (m_bIsplayBeep && m_mediaPlayer != null)
+		if (m_bIsPlayBeep && m_mediaPlayer != null)
 		{
 			m_mediaPlayer.start();
 		}

@@ -126,9 +126,9 @@ public class ClubUserInfoExActivity extends BaseActivity
 
 		Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String str = formatter.format(curDate);
+		String strCreateTime = formatter.format(curDate);
 		// Only the time row starts filled; rows 0 to 3 start as null until edited.
-		arrayEnter[4] = str;
+		arrayEnter[4] = strCreateTime;
 
 		// 填充数据
 		listTextText = new ArrayList<StructTextText>();
@@ -149,7 +149,7 @@ public class ClubUserInfoExActivity extends BaseActivity
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, final int s32Position, long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, final int s32Position, long id)
 			{
 				// The area row picks its value from another screen; every other row uses a free
 				// text dialog.
@@ -190,7 +190,7 @@ public class ClubUserInfoExActivity extends BaseActivity
 								stClubUserInfoEx.setCreateTime(arrayEnter[s32Position]);
 							}
 
-							updataList();
+							updateList();
 						}
 					}).show();
 				}
@@ -200,7 +200,7 @@ public class ClubUserInfoExActivity extends BaseActivity
 		// The struct is created after the listeners are set, but before any click can reach them.
 		// Its creation time matches the time shown in row 4.
 		stClubUserInfoEx = new StructClubUserInfoEx();
-		stClubUserInfoEx.setCreateTime(str);
+		stClubUserInfoEx.setCreateTime(strCreateTime);
 		// The user type is fixed to 0x03 for every user added from this screen.
 		stClubUserInfoEx.setUserType(0x03);
 
@@ -210,7 +210,7 @@ public class ClubUserInfoExActivity extends BaseActivity
 	 * The rows are rebuilt from the arrays instead of updated in place, so the adapter always
 	 * mirrors arrayEnter.
 	 */
-	void updataList()
+	void updateList()
 	{
 		listTextText.clear();
 
@@ -238,7 +238,7 @@ public class ClubUserInfoExActivity extends BaseActivity
 			stClubUserInfoEx.setAreaId(s32AreaId);
 
 			arrayEnter[0] = stClubUserInfoEx.getAreaId() + "";
-			updataList();
+			updateList();
 		}
 	}
 

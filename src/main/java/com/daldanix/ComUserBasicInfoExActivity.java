@@ -275,7 +275,7 @@ public class ComUserBasicInfoExActivity extends BaseActivity {
 
                             // The whole list is rebuilt from m_arrayEnter so the display matches
                             // the struct after each edit.
-                            updataList();
+                            updateList();
                         }
                     }).show();
                 }
@@ -287,7 +287,7 @@ public class ComUserBasicInfoExActivity extends BaseActivity {
      * Rebuilds every row instead of changing one, so the adapter's list always follows
      * m_arrayOption order.
      */
-    void updataList() {
+    void updateList() {
         m_listTextText.clear();
 
         for (int i = 0; i < m_arrayOption.length; i++) {
@@ -309,7 +309,7 @@ public class ComUserBasicInfoExActivity extends BaseActivity {
             int s32AreaId = intent.getIntExtra("IT_AREA_ID", 0);
             m_stComUserBasicInfoEx.setAreaId(s32AreaId);
             m_arrayEnter[0] = "" + m_stComUserBasicInfoEx.getAreaId();
-            updataList();
+            updateList();
         }
     }
 }

@@ -176,8 +176,8 @@ public class DetectorActivity extends BaseActivity {
         public void onClick(View view) {
             // The tag set in showCtrlDialog is an Integer and is unboxed here. The position must
             // still be valid in the list, which a refresh can clear.
-            int s32Positon = (int) view.getTag();
-            StructComUserZoneInfo stComUserZoneInfo =  m_listComUserZoneInfo.get(s32Positon);
+            int s32Position = (int) view.getTag();
+            StructComUserZoneInfo stComUserZoneInfo =  m_listComUserZoneInfo.get(s32Position);
             StructDeviceDetectorInfo stDeviceDetectorInfo = new StructDeviceDetectorInfo();
 
             switch (view.getId()) {

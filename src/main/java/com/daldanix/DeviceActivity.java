@@ -93,8 +93,8 @@ public class DeviceActivity extends BaseActivity{
                 ListView listView = (ListView)parent;
                 Cursor c = (Cursor)listView.getItemAtPosition(s32Position);
                 Intent intent = new Intent(DeviceActivity.this, DetectorActivity.class);
-                String szID = c.getString(c.getColumnIndex(DataBase.KEY_DEV_USER_ID));
-                intent.putExtra("IT_DEV_ID", szID);
+                String strUserId = c.getString(c.getColumnIndex(DataBase.KEY_DEV_USER_ID));
+                intent.putExtra("IT_DEV_ID", strUserId);
                 startActivity(intent);
             }
         });
@@ -225,9 +225,9 @@ public class DeviceActivity extends BaseActivity{
                 switch(s32Position)
                 {
                     case 0: {
-                        Intent intentWifiAdd = new Intent(DeviceActivity.this, ComUserBasicInfoExActivity.class);
-                        intentWifiAdd.putExtra("IT_DEV_OPTION", "ACTION_ADD");
-                        startActivity(intentWifiAdd);
+                        Intent intentAdd = new Intent(DeviceActivity.this, ComUserBasicInfoExActivity.class);
+                        intentAdd.putExtra("IT_DEV_OPTION", "ACTION_ADD");
+                        startActivity(intentAdd);
                         break;
                     }
                     case 1://捕获去二维码
@@ -275,18 +275,18 @@ public class DeviceActivity extends BaseActivity{
 
     protected void menuDeviceDialog(StructComUserBasicInfoEx stComUserBasicInfoEx) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        View dialliew = View.inflate(this, R.layout.dialog_device_menu, null);
-        TextView tvDelete = (TextView) ViewUtil.setViewListener(dialliew,R.id.tv_delete_dev,m_onClickListener);
-        TextView tvEdit = (TextView) ViewUtil.setViewListener(dialliew,R.id.tv_edit_dev,m_onClickListener);
+        View viewDialog = View.inflate(this, R.layout.dialog_device_menu, null);
+        TextView tvDelete = (TextView) ViewUtil.setViewListener(viewDialog,R.id.tv_delete_dev,m_onClickListener);
+        TextView tvEdit = (TextView) ViewUtil.setViewListener(viewDialog,R.id.tv_edit_dev,m_onClickListener);
         // The device rides on the tag of both buttons, so the shared click listener knows which
         // device to act on.
         tvDelete.setTag(stComUserBasicInfoEx);
         tvEdit.setTag(stComUserBasicInfoEx);
-        ViewUtil.setViewListener(dialliew, R.id.tv_cancel, m_onClickListener);
+        ViewUtil.setViewListener(viewDialog, R.id.tv_cancel, m_onClickListener);
         // m_dialog holds only the latest menu dialog; the delete, edit and cancel handlers dismiss
         // that one.
         m_dialog = builder.create();
-        m_dialog.setView(dialliew, 0, 0, 0, 0);
+        m_dialog.setView(viewDialog, 0, 0, 0, 0);
         m_dialog.show();
     }
 

@@ -53,9 +53,9 @@ public class HelpActivity extends BaseActivity {
             m_listImageText.add(stImageText);
         }
 
-        AdapterImageText adapterSettingAd = new AdapterImageText(this, m_listImageText);
+        AdapterImageText adapterImageText = new AdapterImageText(this, m_listImageText);
         ListView listView = (ListView) findViewById(R.id.lv_list);
-        listView.setAdapter(adapterSettingAd);
+        listView.setAdapter(adapterImageText);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int s32Position, long id) {
@@ -75,8 +75,8 @@ public class HelpActivity extends BaseActivity {
         m_dialogWait.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (m_timeouHandler != null) {
-                    m_timeouHandler.removeMessages(HANDLE_WHAT);
+                if (m_timeoutHandler != null) {
+                    m_timeoutHandler.removeMessages(HANDLE_WHAT);
                 }
             }
         });
@@ -106,7 +106,7 @@ public class HelpActivity extends BaseActivity {
     /**
      * Backup path: if no push reply comes within TIMEOUT_TIME (10 000 ms), the app exits anyway.
      */
-    private Handler m_timeouHandler = new Handler(new Handler.Callback() {
+    private Handler m_timeoutHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
             exitApp();
@@ -119,7 +119,7 @@ public class HelpActivity extends BaseActivity {
      * before the final close, clears the saved login flag, then closes this screen.
      */
     private void exitApp() {
-        m_timeouHandler.removeMessages(HANDLE_WHAT);
+        m_timeoutHandler.removeMessages(HANDLE_WHAT);
         m_dialogWait.dismiss();
         NetManage.getSingleton().stopRun();
         NetManage.getSingleton().finalClose();
@@ -142,7 +142,7 @@ public class HelpActivity extends BaseActivity {
                         m_dialogWait.show();
                         // The timeout is armed before the request is sent, so even a reply that
                         // never arrives still leads to exit.
-                        m_timeouHandler.sendEmptyMessageDelayed(HANDLE_WHAT, TIMEOUT_TIME);
+                        m_timeoutHandler.sendEmptyMessageDelayed(HANDLE_WHAT, TIMEOUT_TIME);
                         StructPushInfo stPushInfo = new StructPushInfo();
                         // Sends the saved push token with enable set to 0 so the server stops
                         // sending pushes to this device.

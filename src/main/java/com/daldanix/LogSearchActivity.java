@@ -146,8 +146,8 @@ public class LogSearchActivity extends BaseActivity {
 		
 		m_adapterUserLog.setOnItemClickListener(new AdapterUserLog.OnItemClickListener() {
 			@Override
-			public void onItemClick(View v, int s32Postion) {
-				LogUtil.d("s32Postion:" + s32Postion);
+			public void onItemClick(View v, int s32Position) {
+				LogUtil.d("s32Position:" + s32Position);
 			}
 		});
 		

@@ -54,7 +54,7 @@ public class LoginActivity extends Activity {
 		m_etUser = (EditText) findViewById(R.id.et_user);
 		m_etPsw = (EditText) findViewById(R.id.et_psw);
 
-		m_etUser.setText(ApplicationMain.getUserId_2());
+		m_etUser.setText(ApplicationMain.getSavedUserId());
 		m_etPsw.setText(ApplicationMain.getUserPsw());
 		
 		Button btn_setting = (Button)findViewById(R.id.btn_setting);

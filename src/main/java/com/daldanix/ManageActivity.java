@@ -51,9 +51,9 @@ public class ManageActivity extends BaseActivity {
         }
 
         //设置适配器
-        AdapterImageText adapterSettingAd = new AdapterImageText(this, m_listImageText);
+        AdapterImageText adapterImageText = new AdapterImageText(this, m_listImageText);
         ListView listView = (ListView) findViewById(R.id.lv_list);
-        listView.setAdapter(adapterSettingAd);
+        listView.setAdapter(adapterImageText);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -256,8 +256,8 @@ public class ManualTestActivity extends BaseActivity {
 
         m_adapterAlarmSearchInfoEx.setOnItemClickListener(new AdapterAlarmSearchInfoEx.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int s32Postion) {
-                LogUtil.d("s32Postion:" + s32Postion);
+            public void onItemClick(View view, int s32Position) {
+                LogUtil.d("s32Position:" + s32Position);
             }
         });
     }

@@ -103,8 +103,8 @@ public class OnOffLineSearchActivity extends BaseActivity {
 
         m_adapterOnOffLineSearch.setOnItemClickListener(new AdapterOnOffLineSearch.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int s32Postion) {
-                LogUtil.d("s32Postion:" + s32Postion);
+            public void onItemClick(View view, int s32Position) {
+                LogUtil.d("s32Position:" + s32Position);
 
             }
         });

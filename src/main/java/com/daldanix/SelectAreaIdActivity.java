@@ -99,11 +99,11 @@ public class SelectAreaIdActivity extends BaseActivity {
 	private void initDatas() {
 		m_listDatas.clear();
 
-		DataBase dbUser = new DataBase(this);
-		List<StructAreaInfo> listAreaInfo = dbUser.fetchAreaData();
+		DataBase dataBase = new DataBase(this);
+		List<StructAreaInfo> listAreaInfo = dataBase.fetchAreaData();
 
 		// The result of this call is not used here.
-		dbUser.fetchDevData();
+		dataBase.fetchDevData();
 
 		if (listAreaInfo != null) {
 			for (int i = 0; i < listAreaInfo.size(); i++) {

@@ -73,7 +73,7 @@ public class SingleDetectorActivity extends BaseActivity {
 		// For user type "5" the device id comes from the application and there is no back button;
 		// otherwise it comes from the "IT_DEV_ID" extra and back finishes the screen.
 		if (ApplicationMain.getUserType().equals(DefUser.USER_DEVICE)) {
-			m_strUserDevId = ApplicationMain.getUserId_2();
+			m_strUserDevId = ApplicationMain.getSavedUserId();
 
 			TextView view = (TextView) findViewById(R.id.tv_back);
 			view.setVisibility(View.INVISIBLE);
@@ -95,7 +95,7 @@ public class SingleDetectorActivity extends BaseActivity {
 			TextView view = (TextView) findViewById(R.id.tv_back);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					finish();
 				}
 			});
@@ -104,8 +104,8 @@ public class SingleDetectorActivity extends BaseActivity {
 		m_ivDetector = (ImageView) findViewById(R.id.iv_detector);
 		m_tvDetector = (TextView) findViewById(R.id.tv_text);
 
-		DataBase dbUser = new DataBase(this);
-		StructComUserBasicInfoEx comUserBasicInfoEx = dbUser
+		DataBase dataBase = new DataBase(this);
+		StructComUserBasicInfoEx comUserBasicInfoEx = dataBase
 				.fetchDevData(m_strUserDevId);
 
 		TextView view = (TextView) findViewById(R.id.tv_title);

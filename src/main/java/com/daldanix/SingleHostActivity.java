@@ -46,7 +46,7 @@ public class SingleHostActivity extends BaseActivity {
 		// Type "5" takes its device id from the application and hides back; other users get it
 		// from the "IT_DEV_ID" extra and back finishes.
 		if (ApplicationMain.getUserType().equals(DefUser.USER_DEVICE)) {
-			m_strUserDevId = ApplicationMain.getUserId_2();
+			m_strUserDevId = ApplicationMain.getSavedUserId();
 
 			TextView view = (TextView) findViewById(R.id.tv_back);
 			view.setVisibility(View.INVISIBLE);
@@ -56,14 +56,14 @@ public class SingleHostActivity extends BaseActivity {
 			TextView view = (TextView) findViewById(R.id.tv_back);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					finish();
 				}
 			});
 		}
 
-		DataBase dbUser = new DataBase(this);
-		StructComUserBasicInfoEx comUserBasicInfoEx = dbUser
+		DataBase dataBase = new DataBase(this);
+		StructComUserBasicInfoEx comUserBasicInfoEx = dataBase
 				.fetchDevData(m_strUserDevId);
 
 		TextView view = (TextView) findViewById(R.id.tv_title);

@@ -63,10 +63,10 @@ public class TabActivity extends ActivityGroup {
 				m_tabHost.getPaddingBottom() - 4);
 
 		if (ApplicationMain.getUserType().equals(DefUser.USER_DEVICE)) {
-			String strUserDevId = ApplicationMain.getUserId_2();
+			String strUserDevId = ApplicationMain.getSavedUserId();
 
-			DataBase dbUser = new DataBase(this);
-			StructComUserBasicInfoEx comUserBasicInfoEx = dbUser
+			DataBase dataBase = new DataBase(this);
+			StructComUserBasicInfoEx comUserBasicInfoEx = dataBase
 					.fetchDevData(strUserDevId);
 
 			int s32UserTypeIdIndex = comUserBasicInfoEx.getUserTypeIdIndex();

@@ -274,9 +274,9 @@ public class UpDownLineSearchActivity extends BaseActivity {
         m_adapterUpDownLineSearch.setOnItemClickListener(new AdapterUpDownLineSearch.OnItemClickListener() {
 
             @Override
-            public void onItemClick(View view, int s32Postion) {
+            public void onItemClick(View view, int s32Position) {
 
-                LogUtil.d("s32Postion:" + s32Postion);
+                LogUtil.d("s32Position:" + s32Position);
             }
         });
     }

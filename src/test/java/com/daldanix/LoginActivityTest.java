@@ -56,7 +56,7 @@ public class LoginActivityTest extends Cms
 		assertEquals(TabActivity.class.getName(), intent.getComponent().getClassName());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals("1", ApplicationMain.getUserType());
-		assertEquals("admin", ApplicationMain.getUserId_2());
+		assertEquals("admin", ApplicationMain.getSavedUserId());
 		assertTrue(NetManage.getSingleton().getManage() != 0);
 		DataBase dataBase = new DataBase(m_application);
 		assertEquals(5, dataBase.fetchDevData().size());
@@ -104,7 +104,7 @@ public class LoginActivityTest extends Cms
 		Cms.waitFor(() -> "账号过期".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(activity.isFinishing());
 		assertNull(shadowOf(m_application).getNextStartedActivity());
-		assertEquals("", ApplicationMain.getUserId_2());
+		assertEquals("", ApplicationMain.getSavedUserId());
 	}
 
 	@Test
@@ -119,6 +119,6 @@ public class LoginActivityTest extends Cms
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertFalse(activity.isFinishing());
-		assertEquals("", ApplicationMain.getUserId_2());
+		assertEquals("", ApplicationMain.getSavedUserId());
 	}
 }

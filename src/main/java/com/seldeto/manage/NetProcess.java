@@ -20,7 +20,7 @@ public class NetProcess
 
 		StructNetInfo stNetInfo = new StructNetInfo();
 		stNetInfo.setDomain(ApplicationMain.getIp());
-		stNetInfo.setId(ApplicationMain.getUserId_2());
+		stNetInfo.setId(ApplicationMain.getSavedUserId());
 		stNetInfo.setPsw(ApplicationMain.getUserPsw());
 		NetManage.getSingleton().setNetInfo(stNetInfo);
 		NetManage.getSingleton().login();
@@ -37,8 +37,8 @@ public class NetProcess
 		// background thread.
 		long s64NetManage = NetManage.getSingleton().getManage();
 		NetManage.getSingleton().resetManage();
-		ThreadDestroy mThreadDestroy = new ThreadDestroy(s64NetManage);
-		mThreadDestroy.start();
+		ThreadDestroy threadDestroy = new ThreadDestroy(s64NetManage);
+		threadDestroy.start();
 
 		LogUtil.d("destroy() finish");
 	}
@@ -49,20 +49,20 @@ public class NetProcess
 	 */
 	static class ThreadDestroy extends Thread
 	{
-		long m_s64NetManageBase = 0;
+		long m_s64NetManage = 0;
 
 		public ThreadDestroy(long s64NetManage)
 		{
-			m_s64NetManageBase = s64NetManage;
+			m_s64NetManage = s64NetManage;
 		}
 
 		@Override
 		public void run()
 		{
-			if (m_s64NetManageBase != 0)
+			if (m_s64NetManage != 0)
 			{
-				NetTech.NMStopRun(m_s64NetManageBase);
-				NetTech.NMCloseHandle(m_s64NetManageBase);
+				NetTech.NMStopRun(m_s64NetManage);
+				NetTech.NMCloseHandle(m_s64NetManage);
 			}
 		}
 	}
