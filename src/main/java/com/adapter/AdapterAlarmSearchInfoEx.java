@@ -50,7 +50,7 @@ public class AdapterAlarmSearchInfoEx extends RecyclerView.Adapter<RecyclerView.
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _viewgroup, int _s32Position)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _viewgroup, int _s32ViewType)
 	{
 		View view = LayoutInflater.from(m_context).inflate(R.layout.item_alarm_search_info_ex, _viewgroup, false);
 		HolderAlarmSearchInfoEx holderAlarmSearchInfoEx = new HolderAlarmSearchInfoEx(view);
@@ -62,19 +62,19 @@ public class AdapterAlarmSearchInfoEx extends RecyclerView.Adapter<RecyclerView.
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder _View, int _s32Position)
+	public void onBindViewHolder(RecyclerView.ViewHolder _holder, int _s32Position)
 	{
-		if (_View instanceof HolderAlarmSearchInfoEx)
+		if (_holder instanceof HolderAlarmSearchInfoEx)
 		{
 			// Positions are 0-based; the label adds 1, so position 0 shows as "1.Name(Id)".
 			StructEavsAlarmInfo stEavsAlarmInfo = m_listEavsAlarmInfo.get(_s32Position);
-			( (HolderAlarmSearchInfoEx)_View ).itemView.setTag(_s32Position);
-			( (HolderAlarmSearchInfoEx)_View ).tvName.setText((_s32Position + 1) + "." 
+			( (HolderAlarmSearchInfoEx)_holder ).itemView.setTag(_s32Position);
+			( (HolderAlarmSearchInfoEx)_holder ).tvName.setText((_s32Position + 1) + "." 
 					+ stEavsAlarmInfo.getUserName() + "(" + stEavsAlarmInfo.getUserId() + ")");
-			( (HolderAlarmSearchInfoEx)_View ).tvTime.setText(stEavsAlarmInfo.getAlarmDateTime());
-			( (HolderAlarmSearchInfoEx)_View ).tvEvent.setText("  " + stEavsAlarmInfo.getDetectorName() 
+			( (HolderAlarmSearchInfoEx)_holder ).tvTime.setText(stEavsAlarmInfo.getAlarmDateTime());
+			( (HolderAlarmSearchInfoEx)_holder ).tvEvent.setText("  " + stEavsAlarmInfo.getDetectorName() 
 			        + "(" + stEavsAlarmInfo.getAlarmText() + ")");
-			( (HolderAlarmSearchInfoEx)_View ).tvDetectorId.setText(stEavsAlarmInfo.getDetectorId());
+			( (HolderAlarmSearchInfoEx)_holder ).tvDetectorId.setText(stEavsAlarmInfo.getDetectorId());
 		}
 	}
 
@@ -85,8 +85,8 @@ public class AdapterAlarmSearchInfoEx extends RecyclerView.Adapter<RecyclerView.
 		{
 			// The cast relies on onBindViewHolder having stored an Integer tag; an unbound view
 			// would give null and fail unboxing.
-			int s32Postion = (Integer) _view.getTag();
-			m_onItemClickListener.onItemClick(_view, s32Postion);
+			int s32Position = (Integer) _view.getTag();
+			m_onItemClickListener.onItemClick(_view, s32Position);
 		}
 	}
 	

@@ -50,28 +50,28 @@ public class AdapterComUserZoneInfo extends RecyclerView.Adapter<RecyclerView.Vi
 	}
 	
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _viewgroup, int _s32Position)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _viewgroup, int _s32ViewType)
 	{
 		View view = LayoutInflater.from(m_context).inflate(R.layout.item_detector, _viewgroup, false);
-		HolderAlarmSearchInfoEx holderAlarmSearchInfoEx = new HolderAlarmSearchInfoEx(view);
+		HolderComUserZoneInfo holderComUserZoneInfo = new HolderComUserZoneInfo(view);
 		// Clicks on any row go to onClick below, which reads the position from the tag set during
 		// binding.
 		view.setOnClickListener(this);
 		
-		return holderAlarmSearchInfoEx;
+		return holderComUserZoneInfo;
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder _View, int _s32Position)
+	public void onBindViewHolder(RecyclerView.ViewHolder _holder, int _s32Position)
 	{
-		if (_View instanceof HolderAlarmSearchInfoEx)
+		if (_holder instanceof HolderComUserZoneInfo)
 		{
 			// The shown number is position plus 1, e.g. position 2 is labelled "3.".
 			StructComUserZoneInfo stComUserZoneInfo = m_listComUserZoneInfo.get(_s32Position);
-			( (HolderAlarmSearchInfoEx)_View ).itemView.setTag(_s32Position);
-			( ( HolderAlarmSearchInfoEx ) _View ).tvName.setText((_s32Position + 1) + "." 
+			( (HolderComUserZoneInfo)_holder ).itemView.setTag(_s32Position);
+			( ( HolderComUserZoneInfo ) _holder ).tvName.setText((_s32Position + 1) + "." 
 			        + stComUserZoneInfo.getTypeName() + "(" + stComUserZoneInfo.getUserId() + ")");
-			( ( HolderAlarmSearchInfoEx ) _View ).tvId.setText(stComUserZoneInfo.getDetectorId());
+			( ( HolderComUserZoneInfo ) _holder ).tvId.setText(stComUserZoneInfo.getDetectorId());
 		}
 	}
 
@@ -81,16 +81,16 @@ public class AdapterComUserZoneInfo extends RecyclerView.Adapter<RecyclerView.Vi
 		if (m_onItemClickListener != null)
 		{
 			// Unboxes the tag written in onBindViewHolder; a view never bound has no Integer tag.
-			int s32Postion = (Integer) _view.getTag();
-			m_onItemClickListener.onItemClick(_view, s32Postion);
+			int s32Position = (Integer) _view.getTag();
+			m_onItemClickListener.onItemClick(_view, s32Position);
 		}
 	}
 	
-	class HolderAlarmSearchInfoEx extends RecyclerView.ViewHolder
+	class HolderComUserZoneInfo extends RecyclerView.ViewHolder
 	{
 		TextView tvName = null;
 		TextView tvId = null;
-		public HolderAlarmSearchInfoEx(View _view)
+		public HolderComUserZoneInfo(View _view)
 		{
 			super(_view);
 			tvName = (TextView) _view.findViewById(R.id.tv_name);

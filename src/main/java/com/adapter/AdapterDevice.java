@@ -23,9 +23,9 @@ public class AdapterDevice extends SimpleCursorAdapter
 	private int m_s32Layout = 0;
 	
 	public AdapterDevice(Context _context, int _s32Layout,
-			Cursor custom, String _from[], int _to[])
+			Cursor _cursor, String _from[], int _to[])
 	{
-		super(_context, _s32Layout, custom, _from, _to);
+		super(_context, _s32Layout, _cursor, _from, _to);
 		
 		m_arrayFrom = _from;
 		m_s32Layout = _s32Layout;

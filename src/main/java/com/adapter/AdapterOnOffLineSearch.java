@@ -51,34 +51,34 @@ public class AdapterOnOffLineSearch extends RecyclerView.Adapter<RecyclerView.Vi
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _viewgroup, int _s32Position)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _viewgroup, int _s32ViewType)
 	{
 		View view = LayoutInflater.from(m_context).inflate(R.layout.item_on_off_line, _viewgroup, false);
-		HolderAlarmSearchInfoEx holderAlarmSearchInfoEx = new HolderAlarmSearchInfoEx(view);
+		HolderEavsZoneStateEx holderEavsZoneStateEx = new HolderEavsZoneStateEx(view);
 		// One shared listener per adapter; the clicked row is identified only through its tag.
 		view.setOnClickListener(this);
 		
-		return holderAlarmSearchInfoEx;
+		return holderEavsZoneStateEx;
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder _View, int _s32Position)
+	public void onBindViewHolder(RecyclerView.ViewHolder _holder, int _s32Position)
 	{
-		if (_View instanceof HolderAlarmSearchInfoEx)
+		if (_holder instanceof HolderEavsZoneStateEx)
 		{
 			// Label numbering is 1-based: position 0 shows "1.".
 			StructEavsZoneStateEx stEavsZoneStateEx = m_listEavsZoneStateEx.get(_s32Position);
-			( (HolderAlarmSearchInfoEx)_View ).itemView.setTag(_s32Position);
-			( (HolderAlarmSearchInfoEx)_View ).tvName.setText((_s32Position + 1) + "." + stEavsZoneStateEx.getUserName());
-			( (HolderAlarmSearchInfoEx)_View ).tvTime.setText(stEavsZoneStateEx.getAlarmDateTime());
+			( (HolderEavsZoneStateEx)_holder ).itemView.setTag(_s32Position);
+			( (HolderEavsZoneStateEx)_holder ).tvName.setText((_s32Position + 1) + "." + stEavsZoneStateEx.getUserName());
+			( (HolderEavsZoneStateEx)_holder ).tvTime.setText(stEavsZoneStateEx.getAlarmDateTime());
 			// Only 1 is treated as online; every other value shows the offline image.
 			if (stEavsZoneStateEx.getIsOnline() == 1)
 			{
-				( (HolderAlarmSearchInfoEx)_View ).ivImage.setBackgroundResource(R.drawable.device_online);
+				( (HolderEavsZoneStateEx)_holder ).ivImage.setBackgroundResource(R.drawable.device_online);
 			}
 			else
 			{
-				( (HolderAlarmSearchInfoEx)_View ).ivImage.setBackgroundResource(R.drawable.device_not_online);
+				( (HolderEavsZoneStateEx)_holder ).ivImage.setBackgroundResource(R.drawable.device_not_online);
 			}
 		}
 	}
@@ -90,17 +90,17 @@ public class AdapterOnOffLineSearch extends RecyclerView.Adapter<RecyclerView.Vi
 		{
 			// Depends on the Integer tag set during binding; an untagged view would fail when
 			// unboxed.
-			int s32Postion = (Integer) _view.getTag();
-			m_onItemClickListener.onItemClick(_view, s32Postion);
+			int s32Position = (Integer) _view.getTag();
+			m_onItemClickListener.onItemClick(_view, s32Position);
 		}
 	}
 	
-	class HolderAlarmSearchInfoEx extends RecyclerView.ViewHolder
+	class HolderEavsZoneStateEx extends RecyclerView.ViewHolder
 	{
 		ImageView ivImage = null;
 		TextView tvTime = null;
 		TextView tvName = null;
-		public HolderAlarmSearchInfoEx(View _view)
+		public HolderEavsZoneStateEx(View _view)
 		{
 			super(_view);
 			ivImage = (ImageView) _view.findViewById(R.id.iv_image);

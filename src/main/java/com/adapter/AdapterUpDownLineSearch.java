@@ -51,37 +51,37 @@ public class AdapterUpDownLineSearch extends RecyclerView.Adapter<RecyclerView.V
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _viewgroup, int _s32Position)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _viewgroup, int _s32ViewType)
 	{
 		View view = LayoutInflater.from(m_context).inflate(R.layout.item_up_down_line, _viewgroup, false);
-		HolderAlarmSearchInfoEx holderAlarmSearchInfoEx = new HolderAlarmSearchInfoEx(view);
+		HolderComUserOnlineInfo holderComUserOnlineInfo = new HolderComUserOnlineInfo(view);
 		// All rows share this adapter as click handler, so onClick depends on the tag set during
 		// binding.
 		view.setOnClickListener(this);
 		
-		return holderAlarmSearchInfoEx;
+		return holderComUserOnlineInfo;
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder _View, int _s32Position)
+	public void onBindViewHolder(RecyclerView.ViewHolder _holder, int _s32Position)
 	{
-		if (_View instanceof HolderAlarmSearchInfoEx)
+		if (_holder instanceof HolderComUserOnlineInfo)
 		{
 			// The shown index is position plus 1, e.g. position 4 is labelled "5.Name(Id)".
 			StructComUserOnlineInfo stComUserOnlineInfo = m_listComUserOnlineInfo.get(_s32Position);
-			((HolderAlarmSearchInfoEx) _View).itemView.setTag(_s32Position);
-			( (HolderAlarmSearchInfoEx)_View ).tvName.setText((_s32Position + 1) + "." 
+			((HolderComUserOnlineInfo) _holder).itemView.setTag(_s32Position);
+			( (HolderComUserOnlineInfo)_holder ).tvName.setText((_s32Position + 1) + "." 
 					+ stComUserOnlineInfo.getUserName() + "(" + stComUserOnlineInfo.getUserId() + ")");
-			( (HolderAlarmSearchInfoEx)_View ).tvTime.setText(stComUserOnlineInfo.getLogTime());
+			( (HolderComUserOnlineInfo)_holder ).tvTime.setText(stComUserOnlineInfo.getLogTime());
 			// Only an online info value of 1 uses the online drawable; every other value shows
 			// offline.
 			if (stComUserOnlineInfo.getOnlineInfo() == 1)
 			{
-				( (HolderAlarmSearchInfoEx)_View ).ivImage.setBackgroundResource(R.drawable.device_online);
+				( (HolderComUserOnlineInfo)_holder ).ivImage.setBackgroundResource(R.drawable.device_online);
 			}
 			else
 			{
-				( (HolderAlarmSearchInfoEx)_View ).ivImage.setBackgroundResource(R.drawable.device_not_online);
+				( (HolderComUserOnlineInfo)_holder ).ivImage.setBackgroundResource(R.drawable.device_not_online);
 			}
 		}
 	}
@@ -93,17 +93,17 @@ public class AdapterUpDownLineSearch extends RecyclerView.Adapter<RecyclerView.V
 		{
 			// Unboxes the Integer tag written in onBindViewHolder; an unbound view would fail
 			// here.
-			int s32Postion = (Integer) _view.getTag();
-			m_onItemClickListener.onItemClick(_view, s32Postion);
+			int s32Position = (Integer) _view.getTag();
+			m_onItemClickListener.onItemClick(_view, s32Position);
 		}
 	}
 	
-	class HolderAlarmSearchInfoEx extends RecyclerView.ViewHolder
+	class HolderComUserOnlineInfo extends RecyclerView.ViewHolder
 	{
 		ImageView ivImage = null;
 		TextView tvTime = null;
 		TextView tvName = null;
-		public HolderAlarmSearchInfoEx(View _view)
+		public HolderComUserOnlineInfo(View _view)
 		{
 			super(_view);
 			ivImage = (ImageView) _view.findViewById(R.id.iv_image);

@@ -49,28 +49,28 @@ public class AdapterUserLog extends RecyclerView.Adapter<RecyclerView.ViewHolder
 	}
 
 	@Override
-	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _viewgroup, int _s32Position)
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup _viewgroup, int _s32ViewType)
 	{
 		View view = LayoutInflater.from(m_context).inflate(R.layout.item_user_log, _viewgroup, false);
-		HolderAlarmSearchInfoEx holderAlarmSearchInfoEx = new HolderAlarmSearchInfoEx(view);
+		HolderUserLog holderUserLog = new HolderUserLog(view);
 		// The adapter is the single click handler for all rows, relying on the tag set in binding.
 		view.setOnClickListener(this);
 		
-		return holderAlarmSearchInfoEx;
+		return holderUserLog;
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder _View, int _s32Position)
+	public void onBindViewHolder(RecyclerView.ViewHolder _holder, int _s32Position)
 	{
-		if (_View instanceof HolderAlarmSearchInfoEx)
+		if (_holder instanceof HolderUserLog)
 		{
 			// The label is 1-based: position 0 shows "1.Name(Id)".
 			StructUserLog stUserLog = m_listUserLog.get(_s32Position);
-			( (HolderAlarmSearchInfoEx)_View ).itemView.setTag(_s32Position);
-			( (HolderAlarmSearchInfoEx)_View ).tvName.setText((_s32Position + 1) + "." + stUserLog.getUserName() 
+			( (HolderUserLog)_holder ).itemView.setTag(_s32Position);
+			( (HolderUserLog)_holder ).tvName.setText((_s32Position + 1) + "." + stUserLog.getUserName() 
 					+ "(" + stUserLog.getUserId() + ")");
-			( (HolderAlarmSearchInfoEx)_View ).tvTime.setText(stUserLog.getDateTime());
-			( (HolderAlarmSearchInfoEx)_View ).tvEvent.setText("  " + stUserLog.getLogEven());
+			( (HolderUserLog)_holder ).tvTime.setText(stUserLog.getDateTime());
+			( (HolderUserLog)_holder ).tvEvent.setText("  " + stUserLog.getLogEven());
 		}
 	}
 
@@ -80,17 +80,17 @@ public class AdapterUserLog extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		if (m_onItemClickListener != null)
 		{
 			// The cast requires the Integer tag from onBindViewHolder; without it unboxing fails.
-			int s32Postion = (Integer) _view.getTag();
-			m_onItemClickListener.onItemClick(_view, s32Postion);
+			int s32Position = (Integer) _view.getTag();
+			m_onItemClickListener.onItemClick(_view, s32Position);
 		}
 	}
 	
-	class HolderAlarmSearchInfoEx extends RecyclerView.ViewHolder
+	class HolderUserLog extends RecyclerView.ViewHolder
 	{
 		TextView tvTime = null;
 		TextView tvName = null;
 		TextView tvEvent = null;
-		public HolderAlarmSearchInfoEx(View _view)
+		public HolderUserLog(View _view)
 		{
 			super(_view);
 			tvName = (TextView) _view.findViewById(R.id.tv_name);
