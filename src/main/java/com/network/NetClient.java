@@ -94,7 +94,7 @@ public class NetClient {
         return (T) stResponse;
     }
 
-    public boolean ism_bIsStarted() {
+    public boolean isStarted() {
         return m_bIsStarted;
     }
 

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 
 public class XinGePushReceiver extends XGPushBaseReceiver
 {
-	private Intent intent = new Intent("com.qq.xgdemo.activity.UPDATE_LISTVIEW"); // 广播的intent设置了其过滤器的action
+	private Intent m_intentUpdate = new Intent("com.qq.xgdemo.activity.UPDATE_LISTVIEW"); // 广播的intent设置了其过滤器的action
 	private Context m_context = null;
 	
 	// 通知展示
@@ -34,7 +34,7 @@ public class XinGePushReceiver extends XGPushBaseReceiver
 		{
 			return;
 		}
-		context.sendBroadcast(intent); // 发送广播
+		context.sendBroadcast(m_intentUpdate); // 发送广播
 	}
 	
 	// 反注册的回调

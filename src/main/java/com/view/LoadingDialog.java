@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.daldanix.R;
 
 public class LoadingDialog extends Dialog {
-	private TextView tv_text;
+	private TextView m_tvText;
 	private String m_strText;
 
 	public LoadingDialog(Context context) {
@@ -28,14 +28,14 @@ public class LoadingDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_wait);
-		tv_text = (TextView) findViewById(R.id.tv_text);
+		m_tvText = (TextView) findViewById(R.id.tv_text);
 		// Text must be set before the dialog is first shown, since onCreate runs once; later
 		// setText calls do not update the label.
-		tv_text.setText(m_strText);
+		m_tvText.setText(m_strText);
 
-		LinearLayout layout_root = (LinearLayout) findViewById(R.id.LinearLayout);
+		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.LinearLayout);
 		// Alpha 210 of 255 keeps the background mostly opaque; this changes the shared background
 		// drawable unless mutated.
-		layout_root.getBackground().setAlpha(210);// 0~255透明度值
+		linearLayout.getBackground().setAlpha(210);// 0~255透明度值
 	}
 }

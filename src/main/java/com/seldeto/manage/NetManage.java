@@ -502,14 +502,14 @@ public class NetManage
 
 	/**
 	 * The search struct is serialised per call, so each page repeats the full query along with its
-	 * index and offset.
+	 * offset and count.
 	 */
-	public void getAllAlarmInfoEx(StructEavsAlarmSearchInfoEx stEavsAlarmSearchInfoEx, int s32Index, int s32Offset)
+	public void getAllAlarmInfoEx(StructEavsAlarmSearchInfoEx stEavsAlarmSearchInfoEx, int s32Offset, int s32Count)
 	{
 		try
 		{
 			ByteArrayOutputStream baos = stEavsAlarmSearchInfoEx.getByteArrayOutputStream();
-			NetTech.NMGetAllAlarmInfoEx(m_s64NetManage, baos.toByteArray(), baos.size(), s32Index, s32Offset);
+			NetTech.NMGetAllAlarmInfoEx(m_s64NetManage, baos.toByteArray(), baos.size(), s32Offset, s32Count);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
@@ -528,12 +528,12 @@ public class NetManage
 		}
 	}
 
-	public void getCtrlLogInfo(StructUserLogQueryPara stUserLogQueryPara, int s32Index, int s32Offset)
+	public void getCtrlLogInfo(StructUserLogQueryPara stUserLogQueryPara, int s32Offset, int s32Count)
 	{
 		try
 		{
 			ByteArrayOutputStream baos = stUserLogQueryPara.getByteArrayOutputStream();
-			NetTech.NMGetCtrlLogInfo(m_s64NetManage, baos.toByteArray(), baos.size(), s32Index, s32Offset);
+			NetTech.NMGetCtrlLogInfo(m_s64NetManage, baos.toByteArray(), baos.size(), s32Offset, s32Count);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
@@ -552,12 +552,12 @@ public class NetManage
 		}
 	}
 
-	public void getDevUpDownLineInfo(StructEavsAlarmSearchInfo stEavsAlarmSearchInfo, int s32Index, int s32Offset)
+	public void getDevUpDownLineInfo(StructEavsAlarmSearchInfo stEavsAlarmSearchInfo, int s32Offset, int s32Count)
 	{
 		try
 		{
 			ByteArrayOutputStream baos = stEavsAlarmSearchInfo.getByteArrayOutputStream();
-			NetTech.NMGetDevUpDownLineInfo(m_s64NetManage, baos.toByteArray(), baos.size(), s32Index, s32Offset);
+			NetTech.NMGetDevUpDownLineInfo(m_s64NetManage, baos.toByteArray(), baos.size(), s32Offset, s32Count);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
@@ -576,12 +576,12 @@ public class NetManage
 		}
 	}
 
-	public void getDevOnOffLineInfo(StructUserInfo stUserInfo, int s32Para, int s32Line, int s32Index, int s32Offset)
+	public void getDevOnOffLineInfo(StructUserInfo stUserInfo, int s32Para, int s32Line, int s32Offset, int s32Count)
 	{
 		try
 		{
 			ByteArrayOutputStream baos = stUserInfo.getByteArrayOutputStream();
-			NetTech.NMGetDevOnOffLineInfo(m_s64NetManage, baos.toByteArray(), baos.size(), s32Para, s32Line, s32Index, s32Offset);
+			NetTech.NMGetDevOnOffLineInfo(m_s64NetManage, baos.toByteArray(), baos.size(), s32Para, s32Line, s32Offset, s32Count);
 		} catch (IOException e)
 		{
 			e.printStackTrace();
@@ -625,7 +625,7 @@ public class NetManage
 		return false;
 	}
 
-	public int GetCmsAttribute()
+	public int getCmsAttribute()
 	{
 		return NetTech.NMGetCmsAttribute(m_s64NetManage);
 	}

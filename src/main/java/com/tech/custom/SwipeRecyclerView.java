@@ -22,13 +22,13 @@ import com.daldanix.R;
  */
 public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout.OnRefreshListener {
     private SwipeRefreshLayout      m_refreshLayout;                    // SwipeRecyclerView 布局
-    private RecyclerView            m_recyclerView;                     // SwipeRecyclerView 布局中的 mRecyclerView
+    private RecyclerView            m_recyclerView;                     // SwipeRecyclerView 布局中的 RecyclerView
     private RecyclerView.LayoutManager m_layoutManager;                 // SwipeRecyclerView 布局中的 LayoutManager
     private BaseFooterView          m_baseFootView;                     // SwipeRecyclerView 底部布局
     private View                    m_viewEmpty;                        // 空数据时显示的布局
     private AdapterWrapper          m_adapterWrapper;                   // 对传入的是 Adapter 进行包装
     private DataObserver            m_dataObserver;                     // 监听数据变化通知
-    private int                     m_s32LastVisiablePosition = 0;      // 最后的可视化位置
+    private int                     m_s32LastVisiblePosition = 0;      // 最后的可视化位置
     private boolean                 m_bIsRefreshEnable;                 // 是否可刷新
     private boolean                 m_bIsLoadMoreEnable;                // 是否可以加载更多
     private boolean                 m_bIsLoadingMore;                   // 是否正在加载更多
@@ -88,24 +88,24 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
                     // A grid is also a linear manager, so it is checked first.
                     if (m_layoutManager instanceof GridLayoutManager) {
                         // 网格布局管理器
-                        m_s32LastVisiablePosition = ((GridLayoutManager) m_layoutManager).findLastCompletelyVisibleItemPosition();
+                        m_s32LastVisiblePosition = ((GridLayoutManager) m_layoutManager).findLastCompletelyVisibleItemPosition();
                     } else if (m_layoutManager instanceof LinearLayoutManager) {
                         // 线性布局管理器
-                        m_s32LastVisiablePosition = ((LinearLayoutManager) m_layoutManager).findLastVisibleItemPosition();
+                        m_s32LastVisiblePosition = ((LinearLayoutManager) m_layoutManager).findLastVisibleItemPosition();
                     } else if (m_layoutManager instanceof StaggeredGridLayoutManager) {
                         // 瀑布流形式的布局管理器
                         int[] arrayLastPositions = new int[((StaggeredGridLayoutManager) m_layoutManager).getSpanCount()];
                         ((StaggeredGridLayoutManager) m_layoutManager).findLastVisibleItemPositions(arrayLastPositions);
                         // A staggered grid reports one last position per span; the largest is the
                         // furthest row shown, e.g. [7, 9, 8] gives 9.
-                        m_s32LastVisiablePosition = findMax(arrayLastPositions);
+                        m_s32LastVisiblePosition = findMax(arrayLastPositions);
                     }
 
                     // The count includes the footer, so this fires when the footer row comes into
                     // view: 10 items plus footer is 11, and it fires at position 10.
                     int s32TotalItemCount = (m_adapterWrapper == null? 0: m_adapterWrapper.getItemCount());
                     // 是否需要加载更多
-                    if (s32TotalItemCount > 1 && m_s32LastVisiablePosition == s32TotalItemCount - 1) {
+                    if (s32TotalItemCount > 1 && m_s32LastVisiblePosition == s32TotalItemCount - 1) {
                         // Without a listener the flag stays false and nothing is marked as
                         // loading.
                         if (m_onLoadListener != null) {
@@ -156,11 +156,11 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
         return m_refreshLayout.isRefreshing();
     }
 
-    public boolean m_bIsLoadingMore() {
+    public boolean isLoadingMore() {
         return m_bIsLoadingMore;
     }
 
-    public boolean m_bIsEmptyViewShowing() {
+    public boolean isEmptyViewShowing() {
         return m_bIsEmptyViewShowing;
     }
 
@@ -172,8 +172,8 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
         return m_recyclerView;
     }
 
-    public void setOnLoadListener(OnLoadListener OnLoadListener) {
-        m_onLoadListener = OnLoadListener;
+    public void setOnLoadListener(OnLoadListener onLoadListener) {
+        m_onLoadListener = onLoadListener;
     }
 
     public void setSpanSizeLookup(GridLayoutManager.SpanSizeLookup spanSizeLookup) {
@@ -330,10 +330,10 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int s32ViewType) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int s32Position) {
             // The second argument is the adapter position; the footer row is left unbound.
-            if (!isLoadMoreItem(s32ViewType)) {
-                m_adapterInner.onBindViewHolder(holder, s32ViewType);
+            if (!isLoadMoreItem(s32Position)) {
+                m_adapterInner.onBindViewHolder(holder, s32Position);
             }
         }
 
@@ -380,12 +380,12 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
 
         @Override
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-            RecyclerView.LayoutManager reManager = recyclerView.getLayoutManager();
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             // The footer takes every span, e.g. 3 of 3. Other rows use the custom lookup if one is
             // set, else 1. The grid manager must be set before the adapter, because the lookup is
             // installed on attach.
-            if (null != reManager && reManager instanceof GridLayoutManager) {
-                final GridLayoutManager gridManager = (GridLayoutManager) reManager;
+            if (null != layoutManager && layoutManager instanceof GridLayoutManager) {
+                final GridLayoutManager gridManager = (GridLayoutManager) layoutManager;
                 gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int s32Position) {

@@ -40,23 +40,23 @@ public class TreeListViewAdapter<T> extends BaseAdapter {
     /**
      * 节点被单击后将要处理的事件监听
      */
-    private OnTreeNodeClickListener onTreeNodeClickListener;
+    private OnTreeNodeClickListener m_onTreeNodeClickListener;
     /**
      * 节点被长按后将要处理的事件监听
      */
-    private OnTreeNodeLongClickListener onTreeNodeLongClickListener;
+    private OnTreeNodeLongClickListener m_onTreeNodeLongClickListener;
 
     /**
      * 构造函数
      *
-     * @param mTree           带展示内容的ListView
+     * @param lvTree           带展示内容的ListView
      * @param context         上下文对象
      * @param listDatas       源数据集合
      * @param defaultExpandLevel 初始展开树节点的层级
      * @throws IllegalArgumentException
      * @throws IllegalAccessException
      */
-    public TreeListViewAdapter(ListView mTree, Context context, List<T> listDatas,
+    public TreeListViewAdapter(ListView lvTree, Context context, List<T> listDatas,
                                int defaultExpandLevel)
             throws IllegalArgumentException, IllegalAccessException {
 
@@ -70,7 +70,7 @@ public class TreeListViewAdapter<T> extends BaseAdapter {
         m_listNodes = TreeHelper.filterVisibleNode(m_listAllNodes);
 
         //设置节点点击时，可以展开以及关闭
-        mTree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvTree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             // Toggles the row first, then hands the listener the node at the same position from
             // the refreshed visible list. After an expand or collapse that index still points at
@@ -78,19 +78,19 @@ public class TreeListViewAdapter<T> extends BaseAdapter {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 expandOrCollapse(position);
-                if (onTreeNodeClickListener != null) {
-                    onTreeNodeClickListener.onClick(m_listNodes.get(position), position);
+                if (m_onTreeNodeClickListener != null) {
+                    m_onTreeNodeClickListener.onClick(m_listNodes.get(position), position);
                 }
             }
         });
 
         // Returning true consumes the long press even with no listener set, so the framework never
         // falls through to the click handler as well.
-        mTree.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+        lvTree.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                if (onTreeNodeLongClickListener != null) {
-                    onTreeNodeLongClickListener.onLongClick(m_listNodes.get(position), position);
+                if (m_onTreeNodeLongClickListener != null) {
+                    m_onTreeNodeLongClickListener.onLongClick(m_listNodes.get(position), position);
                 }
                 return true;
             }
@@ -101,19 +101,19 @@ public class TreeListViewAdapter<T> extends BaseAdapter {
     /**
      * 相应ListView的点击时间
      *
-     * @param mListener
+     * @param listener
      */
-    public void setOnTreeNodeClickListener(OnTreeNodeClickListener mListener) {
-        this.onTreeNodeClickListener = mListener;
+    public void setOnTreeNodeClickListener(OnTreeNodeClickListener listener) {
+        this.m_onTreeNodeClickListener = listener;
     }
 
     /**
      * 相应ListView的长按事件
      *
-     * @param mListener
+     * @param listener
      */
-    public void setOnTreeNodeLongClickListener(OnTreeNodeLongClickListener mListener) {
-        this.onTreeNodeLongClickListener = mListener;
+    public void setOnTreeNodeLongClickListener(OnTreeNodeLongClickListener listener) {
+        this.m_onTreeNodeLongClickListener = listener;
     }
 
     /**
@@ -124,16 +124,16 @@ public class TreeListViewAdapter<T> extends BaseAdapter {
     public void expandOrCollapse(int position) {
         // The position indexes only the visible list, not the full one. An index from the full
         // list would pick the wrong node once anything is collapsed.
-        TreeNode n = m_listNodes.get(position);
+        TreeNode node = m_listNodes.get(position);
 
-        if (n != null) {
-            if (n.isLeaf()) {
+        if (node != null) {
+            if (node.isLeaf()) {
                 return;
             }
             // Only the flag on the shared node changes. The visible list is then rebuilt from the
             // full list, so children of a collapsed parent drop out while their own expand state
             // is kept.
-            n.setExpand(!n.isExpand());
+            node.setExpand(!node.isExpand());
             m_listNodes = TreeHelper.filterVisibleNode(m_listAllNodes);
             // Without this call the ListView keeps drawing the old rows and counts against the
             // stale list.

@@ -100,25 +100,25 @@ public class StructUserInfo                                             // åŸºæœ
 	 */
 	public void writeObject( DataOutput dataOutput) throws IOException
 	{
-        byte [] byte_GBK_UserId                   = new byte[STR_SIZE_USER_ID];
+        byte [] byte_8859_UserId                   = new byte[STR_SIZE_USER_ID];
         byte [] byte_GBK_UserName                   = new byte[STR_SIZE_USER_NAME];
-		byte [] byte_GBK_Password                 = new byte[STR_SIZE_USER_PASSWORD];
+		byte [] byte_8859_Password                 = new byte[STR_SIZE_USER_PASSWORD];
         try
         {
             // Latin-1 maps each char to one byte, so the string length equals the byte count.
             // Characters outside Latin-1 become '?'. The name is GBK, as readObject reads it.
             byte [] userIdByt             = userId.getBytes("8859_1");
-            System.arraycopy(userIdByt, 0, byte_GBK_UserId, 0,  userIdByt.length);
+            System.arraycopy(userIdByt, 0, byte_8859_UserId, 0,  userIdByt.length);
 
             byte [] userNameByt               = userName.getBytes("GBK");
             System.arraycopy(userNameByt, 0, byte_GBK_UserName, 0,  userNameByt.length);
 
             byte [] passwdByt               = password.getBytes("8859_1");
-            System.arraycopy(passwdByt, 0, byte_GBK_Password, 0,  passwdByt.length);
+            System.arraycopy(passwdByt, 0, byte_8859_Password, 0,  passwdByt.length);
 
-            dataOutput.write(byte_GBK_UserId);
+            dataOutput.write(byte_8859_UserId);
             dataOutput.write(byte_GBK_UserName);
-            dataOutput.write( byte_GBK_Password);
+            dataOutput.write( byte_8859_Password);
             dataOutput.writeInt(type);
             dataOutput.writeInt(operateType);
         } catch (UnsupportedEncodingException e)

@@ -52,10 +52,10 @@ public class ButtonUtil
      * Throws a ClassCastException if the id is not a Button, and a NullPointerException if the id
      * is not in the current layout.
      */
-    public static Button setButtonListener(Activity activity, int s32Id, View.OnClickListener OnClickListener)
+    public static Button setButtonListener(Activity activity, int s32Id, View.OnClickListener onClickListener)
     {
         Button button = (Button) activity.findViewById(s32Id);
-        button.setOnClickListener(OnClickListener);
+        button.setOnClickListener(onClickListener);
         
         return button;
     }
@@ -64,44 +64,44 @@ public class ButtonUtil
      * Ex variants also attach TouchDark, so the view needs a non-null background or the first
      * touch throws.
      */
-    public static Button setButtonListenerEx(Activity activity, int s32Id, View.OnClickListener OnClickListener)
+    public static Button setButtonListenerEx(Activity activity, int s32Id, View.OnClickListener onClickListener)
     {
         Button button = (Button) activity.findViewById(s32Id);
-        button.setOnClickListener(OnClickListener);
+        button.setOnClickListener(onClickListener);
         button.setOnTouchListener(TouchDark);
         
         return button;
     }
     
-    public static Button setButtonListener(View view, int s32Id, View.OnClickListener OnClickListener)
+    public static Button setButtonListener(View view, int s32Id, View.OnClickListener onClickListener)
     {
         Button button = (Button) view.findViewById(s32Id);
-        button.setOnClickListener(OnClickListener);
+        button.setOnClickListener(onClickListener);
         
         return button;
     }
     
-    public static Button setButtonListenerEx(View view, int s32Id, View.OnClickListener OnClickListener)
+    public static Button setButtonListenerEx(View view, int s32Id, View.OnClickListener onClickListener)
     {
         Button button = (Button) view.findViewById(s32Id);
-        button.setOnClickListener(OnClickListener);
+        button.setOnClickListener(onClickListener);
         button.setOnTouchListener(TouchDark);
         
         return button;
     }
     
-    public static ImageButton setImageButtonListener(Activity activity, int s32Id, View.OnClickListener OnClickListener)
+    public static ImageButton setImageButtonListener(Activity activity, int s32Id, View.OnClickListener onClickListener)
     {
         ImageButton button = (ImageButton) activity.findViewById(s32Id);
-        button.setOnClickListener(OnClickListener);
+        button.setOnClickListener(onClickListener);
         
         return button;
     }
     
-    public static ImageButton setImageButtonListener(View view, int s32Id, View.OnClickListener OnClickListener)
+    public static ImageButton setImageButtonListener(View view, int s32Id, View.OnClickListener onClickListener)
     {
         ImageButton button = (ImageButton) view.findViewById(s32Id);
-        button.setOnClickListener(OnClickListener);
+        button.setOnClickListener(onClickListener);
         
         return button;
     }
@@ -118,12 +118,12 @@ public class ButtonUtil
      * Makes the button visible, sets its text from a string resource id, and then wires both
      * listeners.
      */
-    public static Button showButtonAndListenerEx(Activity activity, int s32Id, int s32TitleId, View.OnClickListener OnClickListener)
+    public static Button showButtonAndListenerEx(Activity activity, int s32Id, int s32TitleId, View.OnClickListener onClickListener)
     {
         Button button = (Button) activity.findViewById(s32Id);
         button.setVisibility(View.VISIBLE);
         button.setText(s32TitleId);
-        button.setOnClickListener(OnClickListener);
+        button.setOnClickListener(onClickListener);
         button.setOnTouchListener(TouchDark);
         
         return button;
@@ -132,10 +132,10 @@ public class ButtonUtil
     /**
      * Replaces any touch listener already set, including TouchDark, because a view holds only one.
      */
-    public static Button setButtonTouchListener(Activity activity, int s32Id, View.OnTouchListener OnTouchListener)
+    public static Button setButtonTouchListener(Activity activity, int s32Id, View.OnTouchListener onTouchListener)
     {
         Button button = (Button) activity.findViewById(s32Id);
-        button.setOnTouchListener(OnTouchListener);
+        button.setOnTouchListener(onTouchListener);
         
         return button;
     }
@@ -143,29 +143,29 @@ public class ButtonUtil
     /**
      * Any LinearLayout id works here, but it needs a background for TouchDark to darken.
      */
-    public static LinearLayout setLayoutListenerEx(Activity activity, int s32Id, View.OnClickListener OnClickListener)
+    public static LinearLayout setLayoutListenerEx(Activity activity, int s32Id, View.OnClickListener onClickListener)
     {
-        LinearLayout button = (LinearLayout) activity.findViewById(s32Id);
-        button.setOnClickListener(OnClickListener);
-        button.setOnTouchListener(TouchDark);
+        LinearLayout layout = (LinearLayout) activity.findViewById(s32Id);
+        layout.setOnClickListener(onClickListener);
+        layout.setOnTouchListener(TouchDark);
         
-        return button;
+        return layout;
     }
     
-    public static LinearLayout setLayoutListener(Activity activity, int s32Id, View.OnClickListener OnClickListener)
+    public static LinearLayout setLayoutListener(Activity activity, int s32Id, View.OnClickListener onClickListener)
     {
-        LinearLayout button = (LinearLayout) activity.findViewById(s32Id);
-        button.setOnClickListener(OnClickListener);
+        LinearLayout layout = (LinearLayout) activity.findViewById(s32Id);
+        layout.setOnClickListener(onClickListener);
         
-        return button;
+        return layout;
     }
     
-    public static RelativeLayout setRelativeLayoutEx(View view, int s32Id, View.OnClickListener OnClickListener)
+    public static RelativeLayout setRelativeLayoutEx(View view, int s32Id, View.OnClickListener onClickListener)
     {
-        RelativeLayout button = (RelativeLayout) view.findViewById(s32Id);
-        button.setOnClickListener(OnClickListener);
-        button.setOnTouchListener(TouchDark);
+        RelativeLayout layout = (RelativeLayout) view.findViewById(s32Id);
+        layout.setOnClickListener(onClickListener);
+        layout.setOnTouchListener(TouchDark);
         
-        return button;
+        return layout;
     }
 }

@@ -6,19 +6,19 @@ import java.io.IOException;
 
 public class StreamUtil
 {
-    public static void writeIntToByte(DataOutput out, int dst[]) throws IOException
+    public static void writeIntToByte(DataOutput out, int src[]) throws IOException
     {
-        for (int i = 0; i < dst.length; i++) {
+        for (int i = 0; i < src.length; i++) {
             // writeByte keeps only the low 8 bits, so 256 is written as 0.
-            out.writeByte(dst[i]);
+            out.writeByte(src[i]);
         }
     }
     
-    public static void writeIntIntToByte(DataOutput out, int dst[][]) throws IOException
+    public static void writeIntIntToByte(DataOutput out, int src[][]) throws IOException
     {
-        for (int i = 0; i < dst.length; i++) {
-            for (int j = 0; j < dst[i].length; j++) {
-                out.writeByte(dst[i][j]);
+        for (int i = 0; i < src.length; i++) {
+            for (int j = 0; j < src[i].length; j++) {
+                out.writeByte(src[i][j]);
             }
         }
     }

@@ -39,64 +39,60 @@ public class ViewUtil
         }
     };
 
-    public static View setViewListener(View view, View.OnClickListener OnClickListener)
+    public static View setViewListener(View view, View.OnClickListener onClickListener)
     {
-        view.setOnClickListener(OnClickListener);
+        view.setOnClickListener(onClickListener);
         return view;
     }
 
-    public static View setViewListener(Activity activity, int s32Id, View.OnClickListener OnClickListener)
+    public static View setViewListener(Activity activity, int s32Id, View.OnClickListener onClickListener)
     {
         View view = activity.findViewById(s32Id);
-        view.setOnClickListener(OnClickListener);
+        view.setOnClickListener(onClickListener);
         return view;
     }
 
-    public static View setViewListener(View viewParent, int s32Id, View.OnClickListener OnClickListener)
+    public static View setViewListener(View viewParent, int s32Id, View.OnClickListener onClickListener)
     {
         View view = viewParent.findViewById(s32Id);
-        view.setOnClickListener(OnClickListener);
+        view.setOnClickListener(onClickListener);
         return view;
     }
 
-    /**
-     * The parameter is an Activity in spite of its name, so the lookup runs over the whole content
-     * view.
-     */
-    public static View setViewLongListener(Activity viewParent, int s32Id, View.OnLongClickListener onLongClickListener)
+    public static View setViewLongListener(Activity activity, int s32Id, View.OnLongClickListener onLongClickListener)
     {
-        View view = viewParent.findViewById(s32Id);
+        View view = activity.findViewById(s32Id);
         view.setOnLongClickListener(onLongClickListener);
         return view;
     }
 
-    public static View setViewListenerEx(Activity activity, int s32Id, View.OnClickListener OnClickListener)
+    public static View setViewListenerEx(Activity activity, int s32Id, View.OnClickListener onClickListener)
     {
         View view = activity.findViewById(s32Id);
-        view.setOnClickListener(OnClickListener);
+        view.setOnClickListener(onClickListener);
         view.setOnTouchListener(TouchDark);
         return view;
     }
 
-    public static View setViewListenerEx(View view, View.OnClickListener OnClickListener)
+    public static View setViewListenerEx(View view, View.OnClickListener onClickListener)
     {
-        view.setOnClickListener(OnClickListener);
+        view.setOnClickListener(onClickListener);
         view.setOnTouchListener(TouchDark);
         return view;
     }
 
-    public static View setViewListenerEx(View viewParent, int s32Id, View.OnClickListener OnClickListener)
+    public static View setViewListenerEx(View viewParent, int s32Id, View.OnClickListener onClickListener)
     {
         View view = viewParent.findViewById(s32Id);
-        view.setOnClickListener(OnClickListener);
+        view.setOnClickListener(onClickListener);
         view.setOnTouchListener(TouchDark);
         return view;
     }
 
-    public static View setLayoutListenerEx(Activity activity, int s32Id, View.OnClickListener OnClickListener)
+    public static View setLayoutListenerEx(Activity activity, int s32Id, View.OnClickListener onClickListener)
     {
         View view = activity.findViewById(s32Id);
-        view.setOnClickListener(OnClickListener);
+        view.setOnClickListener(onClickListener);
         view.setOnTouchListener(TouchDark);
 
         return view;
@@ -124,7 +120,7 @@ public class ViewUtil
      * @param context
      * @return window's height
      */
-    public static int getWindowHeigh(Context context)
+    public static int getWindowHeight(Context context)
     {
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
@@ -175,8 +171,8 @@ public class ViewUtil
             // is then resolved to pixels.
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object object = clazz.newInstance();
-            int s32Height = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
-            s32StatusHeight = context.getResources().getDimensionPixelSize(s32Height);
+            int s32ResId = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
+            s32StatusHeight = context.getResources().getDimensionPixelSize(s32ResId);
         } catch (Exception e) {
             e.printStackTrace();
         }
