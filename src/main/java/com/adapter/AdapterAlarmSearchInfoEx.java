@@ -99,10 +99,10 @@ public class AdapterAlarmSearchInfoEx extends RecyclerView.Adapter<RecyclerView.
 		public HolderAlarmSearchInfoEx(View _view)
 		{
 			super(_view);
-			tvName = (TextView) _view.findViewById(R.id.tv_name);
-			tvTime = (TextView) _view.findViewById(R.id.tv_time);
-			tvEvent = (TextView) _view.findViewById(R.id.tv_event);
-			tvDetectorId = (TextView) _view.findViewById(R.id.tv_detectorId);
+			tvName = _view.findViewById(R.id.tv_name);
+			tvTime = _view.findViewById(R.id.tv_time);
+			tvEvent = _view.findViewById(R.id.tv_event);
+			tvDetectorId = _view.findViewById(R.id.tv_detectorId);
 		}
 	}
 	

@@ -93,8 +93,8 @@ public class AdapterComUserZoneInfo extends RecyclerView.Adapter<RecyclerView.Vi
 		public HolderComUserZoneInfo(View _view)
 		{
 			super(_view);
-			tvName = (TextView) _view.findViewById(R.id.tv_name);
-			tvId = (TextView) _view.findViewById(R.id.tv_id);
+			tvName = _view.findViewById(R.id.tv_name);
+			tvId = _view.findViewById(R.id.tv_id);
 		}
 	}
 	

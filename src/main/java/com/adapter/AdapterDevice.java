@@ -43,13 +43,13 @@ public class AdapterDevice extends SimpleCursorAdapter
 		
 		// If _view is null, linearLayout stays null and this lookup throws; the row view must also
 		// be a LinearLayout.
-		TextView tvName = (TextView)linearLayout.findViewById(m_arrayTo[0]);
+		TextView tvName = linearLayout.findViewById(m_arrayTo[0]);
 		tvName.setText(_cursor.getString(_cursor.getColumnIndex(m_arrayFrom[0])));
 		
-		TextView tvId = (TextView)linearLayout.findViewById(m_arrayTo[1]);
+		TextView tvId = linearLayout.findViewById(m_arrayTo[1]);
 		tvId.setText(_cursor.getString(_cursor.getColumnIndex(m_arrayFrom[1])));
 		
-		ImageView ivImage = (ImageView)linearLayout.findViewById(m_arrayTo[2]);
+		ImageView ivImage = linearLayout.findViewById(m_arrayTo[2]);
 		int s32IsOnline = _cursor.getInt(_cursor.getColumnIndex(m_arrayFrom[2]));
 		// Only the value 1 counts as online; 0 or any other value shows the offline drawable.
 		if (1 == s32IsOnline)

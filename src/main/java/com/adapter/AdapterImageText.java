@@ -57,8 +57,8 @@ public class AdapterImageText extends BaseAdapter
 		View viewRet = m_inflater.inflate(R.layout.item_image_text, null);
 		
 		StructImageText stImageText = m_listImageText.get(_s32Position);
-		TextView tvOption = (TextView) viewRet.findViewById(R.id.tv_option);
-		ImageView ivImage = (ImageView) viewRet.findViewById(R.id.iv_image);
+		TextView tvOption = viewRet.findViewById(R.id.tv_option);
+		ImageView ivImage = viewRet.findViewById(R.id.iv_image);
 		tvOption.setText(stImageText.getOption());
 		// An image id of 0 means no image, so the ImageView is left as inflated.
 		if (stImageText.getImageId() != 0)

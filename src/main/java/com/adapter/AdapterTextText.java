@@ -56,8 +56,8 @@ public class AdapterTextText extends BaseAdapter
 		View viewRet = m_inflater.inflate(R.layout.item_text_text, null);
 		
 		StructTextText stTextText = m_listTextText.get(_s32Position);
-		TextView tvOption = (TextView) viewRet.findViewById(R.id.tv_option);
-		TextView tvEnter = (TextView) viewRet.findViewById(R.id.tv_enter);
+		TextView tvOption = viewRet.findViewById(R.id.tv_option);
+		TextView tvEnter = viewRet.findViewById(R.id.tv_enter);
 		tvOption.setText(stTextText.getOption());
 		tvEnter.setText(stTextText.getEnter());
 		

@@ -106,9 +106,9 @@ public class AdapterUpDownLineSearch extends RecyclerView.Adapter<RecyclerView.V
 		public HolderComUserOnlineInfo(View _view)
 		{
 			super(_view);
-			ivImage = (ImageView) _view.findViewById(R.id.iv_image);
-			tvName = (TextView) _view.findViewById(R.id.tv_name);
-			tvTime = (TextView) _view.findViewById(R.id.tv_time);
+			ivImage = _view.findViewById(R.id.iv_image);
+			tvName = _view.findViewById(R.id.tv_name);
+			tvTime = _view.findViewById(R.id.tv_time);
 		}
 	}
 	

@@ -93,9 +93,9 @@ public class AdapterUserLog extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		public HolderUserLog(View _view)
 		{
 			super(_view);
-			tvName = (TextView) _view.findViewById(R.id.tv_name);
-			tvTime = (TextView) _view.findViewById(R.id.tv_time);
-			tvEvent = (TextView) _view.findViewById(R.id.tv_event);
+			tvName = _view.findViewById(R.id.tv_name);
+			tvTime = _view.findViewById(R.id.tv_time);
+			tvEvent = _view.findViewById(R.id.tv_event);
 		}
 	}
 	

@@ -35,8 +35,8 @@ public class AlarmDialogActivity extends BaseActivity implements View.OnClickLis
 	
 	private void setMessageText(Intent intent)
 	{
-		TextView tvMessageName = ((TextView)findViewById(R.id.tv_message_name));
-		TextView tvMessageCode = ((TextView)findViewById(R.id.tv_message_code));
+		TextView tvMessageName = findViewById(R.id.tv_message_name);
+		TextView tvMessageCode = findViewById(R.id.tv_message_code);
 		
 		String strAlarmInfo = intent.getStringExtra("IT_ALARM_INFO");
 		LogUtil.d("strAlarmInfo = " + strAlarmInfo);

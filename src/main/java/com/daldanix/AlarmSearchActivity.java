@@ -71,19 +71,19 @@ public class AlarmSearchActivity extends BaseActivity {
 		
 		/*初始化控件信息*/
 		{
-			m_srvList = (SwipeRecyclerView)this.findViewById(R.id.srv_list);
+			m_srvList = this.findViewById(R.id.srv_list);
 			m_srvList.getSwipeRefreshLayout().setColorSchemeColors(this.getResources().getColor(R.color.cadetblue));
 			m_srvList.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
 			
 			((TextView)findViewById(R.id.tv_title)).setText("报警查询");
-			((TextView)findViewById(R.id.tv_back)).setOnClickListener(new OnClickListener() {
+			findViewById(R.id.tv_back).setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					AlarmSearchActivity.this.finish();
 				}
 			});
 
-			TextView tvOther = (TextView)findViewById(R.id.tv_other);
+			TextView tvOther = findViewById(R.id.tv_other);
 			tvOther.setText("查询");
 			Drawable dwStart = this.getResources().getDrawable(R.drawable.all_search);
 			dwStart.setBounds(0, 0, dwStart.getMinimumWidth(), dwStart.getMinimumHeight());
@@ -177,8 +177,8 @@ public class AlarmSearchActivity extends BaseActivity {
 	 */
 	public void showSelectTimeDialog() {
 		View viewSelectTime = LayoutInflater.from(this).inflate(R.layout.dialog_select_time, null);
-		m_etStartTime 	= (EditText)viewSelectTime.findViewById(R.id.et_start_time);
-		m_etEndTime		= (EditText)viewSelectTime.findViewById(R.id.et_end_time);
+		m_etStartTime = viewSelectTime.findViewById(R.id.et_start_time);
+		m_etEndTime = viewSelectTime.findViewById(R.id.et_end_time);
 		m_etStartTime.setText(m_strTimeS);
 		m_etEndTime.setText(m_strTimeE);
 
@@ -196,8 +196,8 @@ public class AlarmSearchActivity extends BaseActivity {
 	private void showSetTimeDialog() {
 		View viewSetTime = LayoutInflater.from(this).inflate(R.layout.dialog_set_time, null);
 
-		m_datePicker 	= (DatePicker)viewSetTime.findViewById(R.id.datepicker);
-		m_timePicker 	= (TimePicker)viewSetTime.findViewById(R.id.timepicker);
+		m_datePicker = viewSetTime.findViewById(R.id.datepicker);
+		m_timePicker = viewSetTime.findViewById(R.id.timepicker);
 
 		//0：线性布局，1：按键加减日期区域
 		LinearLayout dpContainer = (LinearLayout) m_datePicker.getChildAt(0);
@@ -261,7 +261,7 @@ public class AlarmSearchActivity extends BaseActivity {
 	}
 	
 	Handler m_handler = new Handler() {
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 
 			Log.d("TAG", "message");
@@ -396,8 +396,7 @@ public class AlarmSearchActivity extends BaseActivity {
 
 					@SuppressLint("SimpleDateFormat")
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-					String dateTime = sdf.format(calendar.getTime());
-					m_etSetTime.setText(dateTime);
+					m_etSetTime.setText(sdf.format(calendar.getTime()));
 					break;
 				case R.id.tv_other:
 					showSelectTimeDialog();

@@ -81,7 +81,7 @@ public class AreaInfoActivity extends BaseActivity
 	
 		setContentView(R.layout.activity_device);
 		
-		((TextView)findViewById(R.id.tv_back)).setOnClickListener(new View.OnClickListener() 
+		findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() 
 		{
 			public void onClick(View v) 
 			{
@@ -91,7 +91,7 @@ public class AreaInfoActivity extends BaseActivity
 		
 		((TextView)findViewById(R.id.tv_title)).setText("区域信息");
 		
-		TextView tvOther = (TextView)findViewById(R.id.tv_other);
+		TextView tvOther = findViewById(R.id.tv_other);
 		
 		tvOther.setText("保存 ");
 		tvOther.setOnClickListener( m_onClickListener);
@@ -112,7 +112,7 @@ public class AreaInfoActivity extends BaseActivity
 		}
 		m_adapterTextText = new AdapterTextText(this, m_listTextText);
 		
-		ListView listView = (ListView)findViewById(R.id.lv_list);
+		ListView listView = findViewById(R.id.lv_list);
 		listView.setAdapter(m_adapterTextText);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{

@@ -87,9 +87,9 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		setContentView(R.layout.activity_capture);
 
-		m_layoutCamera = (RelativeLayout) findViewById(R.id.layout_camera);
+		m_layoutCamera = findViewById(R.id.layout_camera);
 
-		m_tvTitle = (TextView) findViewById(R.id.tv_title);
+		m_tvTitle = findViewById(R.id.tv_title);
 		m_tvTitle.setText("");
 		ViewUtil.setViewListener(this, R.id.tv_back, m_onClickListener);
 
@@ -98,8 +98,8 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 
 		CameraManager.init(getApplication());//!< 初始化管理去啊机
 
-		m_viewfinderView = (ViewfinderView) findViewById(R.id.viewfinder_view);
-		m_surfaceView = (SurfaceView)findViewById(R.id.preview_view);
+		m_viewfinderView = findViewById(R.id.viewfinder_view);
+		m_surfaceView = findViewById(R.id.preview_view);
 
 		m_inactivityTimer = new InactivityTimer(this);
 
@@ -436,7 +436,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 	{
 		ScanResultDeviceDialog.Builder 	builder = new ScanResultDeviceDialog.Builder(this);
 		View view = LayoutInflater.from(this).inflate(R.layout.dialog_scan_result_device, null);
-		TextView		tvDeviceId = (TextView) view.findViewById(R.id.tv_deviceId);
+		TextView tvDeviceId = view.findViewById(R.id.tv_deviceId);
 		
 		ButtonUtil.setButtonListener(view, R.id.btn_positive, m_onClickListener);
 		ButtonUtil.setButtonListener(view, R.id.btn_negative, m_onClickListener);

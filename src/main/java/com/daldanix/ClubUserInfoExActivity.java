@@ -95,7 +95,7 @@ public class ClubUserInfoExActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_device);
 
-		TextView tvBack = (TextView) findViewById(R.id.tv_back);
+		TextView tvBack = findViewById(R.id.tv_back);
 		tvBack.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -106,11 +106,11 @@ public class ClubUserInfoExActivity extends BaseActivity
 		});
 
 		// 设置标题
-		TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+		TextView tvTitle = findViewById(R.id.tv_title);
 		tvTitle.setText("用户信息");
 
 		// 设置保存
-		TextView tvOther = (TextView) findViewById(R.id.tv_other);
+		TextView tvOther = findViewById(R.id.tv_other);
 		tvOther.setText("保存 ");
 		tvOther.setOnClickListener(btnOnClickListener);
 
@@ -142,7 +142,7 @@ public class ClubUserInfoExActivity extends BaseActivity
 		// 自定义的adapter
 		adapterTextText = new AdapterTextText(this, listTextText);
 		// 实例listview列表
-		ListView listView = (ListView) findViewById(R.id.lv_list);
+		ListView listView = findViewById(R.id.lv_list);
 		// listview设置adapter
 		listView.setAdapter(adapterTextText);
 		// 设置每项的监听

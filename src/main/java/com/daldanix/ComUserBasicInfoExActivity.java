@@ -113,7 +113,7 @@ public class ComUserBasicInfoExActivity extends BaseActivity {
         setContentView(R.layout.activity_device);
 
         // 返回按钮
-        TextView tvBack = (TextView) findViewById(R.id.tv_back);
+        TextView tvBack = findViewById(R.id.tv_back);
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -121,11 +121,11 @@ public class ComUserBasicInfoExActivity extends BaseActivity {
             }
         });
 
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("用户信息");
 
         // 其他按钮
-        TextView tvOther = (TextView) findViewById(R.id.tv_other);
+        TextView tvOther = findViewById(R.id.tv_other);
         tvOther.setText("保存 ");
         tvOther.setOnClickListener(m_onClickListener);
 
@@ -221,7 +221,7 @@ public class ComUserBasicInfoExActivity extends BaseActivity {
        }
 
         m_adapterTextText = new AdapterTextText(this, m_listTextText);
-        ListView listView = (ListView) findViewById(R.id.lv_list);
+        ListView listView = findViewById(R.id.lv_list);
         listView.setAdapter(m_adapterTextText);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -238,7 +238,7 @@ public class ComUserBasicInfoExActivity extends BaseActivity {
                     final EditText editText = new EditText(ComUserBasicInfoExActivity.this);
                     editText.setText(m_arrayEnter[s32Position]);
 
-                    android.app.AlertDialog.Builder dialogInput=new android.app.AlertDialog.Builder(ComUserBasicInfoExActivity.this);
+                    AlertDialog.Builder dialogInput=new AlertDialog.Builder(ComUserBasicInfoExActivity.this);
                     dialogInput.setTitle("请输入").setView(editText);
                     dialogInput.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override

@@ -41,17 +41,17 @@ public class DetectorActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ctrl);
 
-        m_srvList = (SwipeRecyclerView) findViewById(R.id.srv_list);
+        m_srvList = findViewById(R.id.srv_list);
         m_srvList.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.cadetblue));
         m_srvList.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("设备");
 
         Intent intent = getIntent();
         m_strUserId = intent.getStringExtra("IT_DEV_ID");
         LogUtil.d("m_strUserId = " + m_strUserId);
 
-        TextView tvBack = (TextView) findViewById(R.id.tv_back);
+        TextView tvBack = findViewById(R.id.tv_back);
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -58,7 +58,7 @@ public class DeviceActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_device);
 
-        TextView tvBack = (TextView)findViewById(R.id.tv_back);
+        TextView tvBack = findViewById(R.id.tv_back);
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -69,10 +69,10 @@ public class DeviceActivity extends BaseActivity{
         m_loadingDialog = new LoadingDialog(this);
         m_loadingDialog.setText(getString(R.string.all_please_wait));
 
-        TextView tvTitle = (TextView)findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("设备");
 
-        m_tvOther = (TextView)findViewById(R.id.tv_other);
+        m_tvOther = findViewById(R.id.tv_other);
         m_tvOther.setText("");
         // Only user type "1" gets the add icon and click handler; for other users the top-right
         // view stays blank and does nothing.
@@ -83,7 +83,7 @@ public class DeviceActivity extends BaseActivity{
             m_tvOther.setOnClickListener(m_onClickListener);
         }
         m_listDatas = new ArrayList<TreeBean>();
-        m_lvList = (ListView)findViewById(R.id.lv_list);
+        m_lvList = findViewById(R.id.lv_list);
         // This handler casts the item to a Cursor, but updateList() replaces the adapter with a
         // tree adapter, and tree rows are handled by the tree click listeners instead.
         m_lvList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -168,7 +168,7 @@ public class DeviceActivity extends BaseActivity{
                         // Area nodes have no device object, so a tap on them does not open
                         // anything here.
                         if (stComUserBasicInfoEx != null) {
-                            Intent intent = null;
+                            Intent intent;
                             int s32UserTypeId = stComUserBasicInfoEx.getUserTypeIdIndex();
                             // Type ids 145 to 147, or a user id exactly 15 characters long, open
                             // the detector screen; every other device opens the host screen.
@@ -210,7 +210,7 @@ public class DeviceActivity extends BaseActivity{
     {
         LayoutInflater inflater = getLayoutInflater();
         View layout = inflater.inflate(R.layout.popup_edit_menu, null);
-        m_lvMenu = (ListView)layout.findViewById(R.id.popup_edit_area_listview);
+        m_lvMenu = layout.findViewById(R.id.popup_edit_area_listview);
         // The row order from getPopupWindowData() must match the position cases in the click
         // handler below.
         SimpleAdapter adapter = new SimpleAdapter(this,getPopupWindowData(),R.layout.item_right_top_menu,new String[]{"text"},new int[]{R.id.tv_name});
@@ -262,8 +262,6 @@ public class DeviceActivity extends BaseActivity{
         String strDatas[] = {"添加设备","二维码",};
         List<Map<String,String>> listDatas = new ArrayList<Map<String,String>>();
         Map<String,String> map;
-        // This map is replaced inside the loop before it is used.
-        map = new HashMap<String,String>();
         for(int i=0;i<strDatas.length;i++)
         {
             map = new HashMap<String,String>();

@@ -54,7 +54,7 @@ public class HelpActivity extends BaseActivity {
         }
 
         AdapterImageText adapterImageText = new AdapterImageText(this, m_listImageText);
-        ListView listView = (ListView) findViewById(R.id.lv_list);
+        ListView listView = findViewById(R.id.lv_list);
         listView.setAdapter(adapterImageText);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

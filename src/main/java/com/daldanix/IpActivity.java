@@ -18,10 +18,10 @@ public class IpActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ip);
-        TextView tvTitle = (TextView)findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
         tvTitle.setText("");
 
-        TextView tvBack = (TextView)findViewById(R.id.tv_back);
+        TextView tvBack = findViewById(R.id.tv_back);
         tvBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -29,7 +29,7 @@ public class IpActivity extends Activity{
             }
         });
 
-        Button btnSure = (Button)findViewById(R.id.btn_sure);
+        Button btnSure = findViewById(R.id.btn_sure);
         btnSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -40,7 +40,7 @@ public class IpActivity extends Activity{
             }
         });
 
-        m_etIp = (EditText)findViewById(R.id.et_ip);
+        m_etIp = findViewById(R.id.et_ip);
         m_etIp.setText(ApplicationMain.getIp());
 
     }

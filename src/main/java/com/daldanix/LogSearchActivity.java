@@ -67,19 +67,19 @@ public class LogSearchActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_log_search);
 		
-		m_srvList = (SwipeRecyclerView) findViewById(R.id.srv_list);
+		m_srvList = findViewById(R.id.srv_list);
 		m_srvList.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.cadetblue));
 		m_srvList.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
 
 		((TextView)findViewById(R.id.tv_title)).setText("日志查询");
-		((TextView)findViewById(R.id.tv_back)).setOnClickListener(new View.OnClickListener() {
+		findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				finish();
 			}
 		});
 		
-		TextView tvOther = (TextView)findViewById(R.id.tv_other);
+		TextView tvOther = findViewById(R.id.tv_other);
 		tvOther.setText("查询");
 		Drawable drawable= getResources().getDrawable(R.drawable.all_search);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -246,9 +246,8 @@ public class LogSearchActivity extends BaseActivity {
 				calendar.set(Calendar.SECOND, 0);
 				
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-				String dateTime = sdf.format(calendar.getTime());
 		    	// m_etSetTime was chosen by whichever set-time button opened this dialog.
-		    	m_etSetTime.setText(dateTime);
+		    	m_etSetTime.setText(sdf.format(calendar.getTime()));
 		    	break;
 			   	 
 			case R.id.tv_other:
@@ -260,8 +259,8 @@ public class LogSearchActivity extends BaseActivity {
 	
 	public void showSelectTimeDialog() {
 		View viewSelectTime = LayoutInflater.from(this).inflate(R.layout.dialog_select_time, null);
-		m_etStartTime = (EditText) viewSelectTime.findViewById(R.id.et_start_time);
-		m_etEndTime = (EditText) viewSelectTime.findViewById(R.id.et_end_time);
+		m_etStartTime = viewSelectTime.findViewById(R.id.et_start_time);
+		m_etEndTime = viewSelectTime.findViewById(R.id.et_end_time);
 		m_etStartTime.setText(m_strTimeS);
 		m_etEndTime.setText(m_strTimeE);
 		ViewUtil.setViewListener(viewSelectTime, R.id.btn_set_start_time, m_onClickListener);
@@ -274,8 +273,8 @@ public class LogSearchActivity extends BaseActivity {
 
 	private void showSetTimeDialog() {
 		View viewSetTime = LayoutInflater.from(this).inflate(R.layout.dialog_set_time, null);
-		m_datePicker = (DatePicker) viewSetTime.findViewById(R.id.datepicker);
-		m_timePicker = (TimePicker) viewSetTime.findViewById(R.id.timepicker);
+		m_datePicker = viewSetTime.findViewById(R.id.datepicker);
+		m_timePicker = viewSetTime.findViewById(R.id.timepicker);
 
 		// Reaches into the picker's internal view tree; each cast assumes a LinearLayout at that
 		// spot and throws ClassCastException if the platform layout differs.

@@ -51,13 +51,13 @@ public class LoginActivity extends Activity {
 			}
 		});
 		
-		m_etUser = (EditText) findViewById(R.id.et_user);
-		m_etPsw = (EditText) findViewById(R.id.et_psw);
+		m_etUser = findViewById(R.id.et_user);
+		m_etPsw = findViewById(R.id.et_psw);
 
 		m_etUser.setText(ApplicationMain.getSavedUserId());
 		m_etPsw.setText(ApplicationMain.getUserPsw());
 		
-		Button btn_setting = (Button)findViewById(R.id.btn_setting);
+		Button btn_setting = findViewById(R.id.btn_setting);
 		btn_setting.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -74,8 +74,7 @@ public class LoginActivity extends Activity {
 			case R.id.btn_login:
 				m_loadingDialog.show();
 				StructNetInfo stNetInfo = new StructNetInfo();
-				String strIp = ApplicationMain.getIp();
-				stNetInfo.setDomain(strIp);
+				stNetInfo.setDomain(ApplicationMain.getIp());
 				stNetInfo.setId(m_etUser.getText().toString());
 				stNetInfo.setPsw(m_etPsw.getText().toString());
 				// The connection info must be set before login, which reads it.

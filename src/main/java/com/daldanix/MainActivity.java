@@ -22,7 +22,7 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.activity_main);
 		
 		((TextView)findViewById(R.id.tv_title)).setText("示例云平台");
-		((TextView)findViewById(R.id.tv_back)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.tv_back).setVisibility(View.INVISIBLE);
 		
 		ViewUtil.setViewListener(this, R.id.tv_dev, m_onClickListener);
 		ViewUtil.setViewListener(this, R.id.tv_test, m_onClickListener);

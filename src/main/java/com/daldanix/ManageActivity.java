@@ -52,7 +52,7 @@ public class ManageActivity extends BaseActivity {
 
         //设置适配器
         AdapterImageText adapterImageText = new AdapterImageText(this, m_listImageText);
-        ListView listView = (ListView) findViewById(R.id.lv_list);
+        ListView listView = findViewById(R.id.lv_list);
         listView.setAdapter(adapterImageText);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

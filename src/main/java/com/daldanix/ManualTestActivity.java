@@ -337,9 +337,7 @@ public class ManualTestActivity extends BaseActivity {
                     calendar.set(Calendar.SECOND, 0);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-                    String dateTime = sdf.format(calendar.getTime());
-
-                    m_etSetTime.setText(dateTime);
+                    m_etSetTime.setText(sdf.format(calendar.getTime()));
                 }
                 // The set-time case has no break and falls through to default, which only breaks.
                 default:

@@ -39,14 +39,14 @@ public class OnOffLineSearchActivity extends BaseActivity {
 
         setContentView(R.layout.activity_on_off_line_search);
 
-        m_srvList = (SwipeRecyclerView) findViewById(R.id.srv_list);
+        m_srvList = findViewById(R.id.srv_list);
         m_srvList.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.cadetblue));
         m_srvList.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
 
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
+        TextView tv_title = findViewById(R.id.tv_title);
         tv_title.setText("离线在线查询");
 
-        TextView tv_back = (TextView) findViewById(R.id.tv_back);
+        TextView tv_back = findViewById(R.id.tv_back);
         tv_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,8 +42,7 @@ public class SelectAreaIdActivity extends BaseActivity {
 
 			LogUtil.d("message");
 
-			int msgId = message.what;
-			switch (msgId) {
+			switch (message.what) {
 			default:
 				break;
 			}
@@ -53,9 +52,7 @@ public class SelectAreaIdActivity extends BaseActivity {
 	View.OnClickListener m_onClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			int viewId = v.getId();
-
-			switch (viewId) {
+			switch (v.getId()) {
 			default:
 				break;
 			}
@@ -68,17 +65,17 @@ public class SelectAreaIdActivity extends BaseActivity {
 
 		setContentView(R.layout.activity_select_area);
 
-		TextView view = (TextView) findViewById(R.id.tv_title);
+		TextView view = findViewById(R.id.tv_title);
 		view.setText("请选择区域");
 
-		view = (TextView) findViewById(R.id.tv_back);
+		view = findViewById(R.id.tv_back);
 		// The back control is hidden, so this screen is left only through a tree-node click or the
 		// system back key.
 		view.setVisibility(View.INVISIBLE);
 
 		m_listDatas = new ArrayList<TreeBean>();
 
-		m_lvList = (ListView) findViewById(R.id.lv_list);
+		m_lvList = findViewById(R.id.lv_list);
 	}
 
 	@Override

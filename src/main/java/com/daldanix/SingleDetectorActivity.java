@@ -33,8 +33,7 @@ public class SingleDetectorActivity extends BaseActivity {
 
 			LogUtil.d("message");
 
-			int msgId = message.what;
-			switch (msgId) {
+			switch (message.what) {
 			default:
 				break;
 			}
@@ -44,9 +43,7 @@ public class SingleDetectorActivity extends BaseActivity {
 	View.OnClickListener m_onClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			int viewId = v.getId();
-
-			switch (viewId) {
+			switch (v.getId()) {
 			case R.id.tv_other:
 				Intent intent = new Intent(SingleDetectorActivity.this,
 						ComUserBasicInfoExActivity.class);
@@ -75,10 +72,10 @@ public class SingleDetectorActivity extends BaseActivity {
 		if (ApplicationMain.getUserType().equals(DefUser.USER_DEVICE)) {
 			m_strUserDevId = ApplicationMain.getSavedUserId();
 
-			TextView view = (TextView) findViewById(R.id.tv_back);
+			TextView view = findViewById(R.id.tv_back);
 			view.setVisibility(View.INVISIBLE);
 
-			m_tvOther = (TextView) findViewById(R.id.tv_other);
+			m_tvOther = findViewById(R.id.tv_other);
 			// The text is cleared so only the menu icon shows; the bounds must be set because
 			// setCompoundDrawables draws nothing without them.
 			m_tvOther.setText("");
@@ -92,7 +89,7 @@ public class SingleDetectorActivity extends BaseActivity {
 		} else {
 			m_strUserDevId = getIntent().getStringExtra("IT_DEV_ID");
 
-			TextView view = (TextView) findViewById(R.id.tv_back);
+			TextView view = findViewById(R.id.tv_back);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -101,14 +98,14 @@ public class SingleDetectorActivity extends BaseActivity {
 			});
 		}
 		
-		m_ivDetector = (ImageView) findViewById(R.id.iv_detector);
-		m_tvDetector = (TextView) findViewById(R.id.tv_text);
+		m_ivDetector = findViewById(R.id.iv_detector);
+		m_tvDetector = findViewById(R.id.tv_text);
 
 		DataBase dataBase = new DataBase(this);
 		StructComUserBasicInfoEx comUserBasicInfoEx = dataBase
 				.fetchDevData(m_strUserDevId);
 
-		TextView view = (TextView) findViewById(R.id.tv_title);
+		TextView view = findViewById(R.id.tv_title);
 		view.setText(comUserBasicInfoEx.getUserName());
 
 		// Type index 145, 146 and 147 choose the icon and unit: gas as %LEL, CO as ppm and

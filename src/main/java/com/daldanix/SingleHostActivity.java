@@ -27,8 +27,7 @@ public class SingleHostActivity extends BaseActivity {
 
 			LogUtil.d("message");
 
-			int msgId = message.what;
-			switch (msgId) {
+			switch (message.what) {
 			default:
 				break;
 			}
@@ -48,12 +47,12 @@ public class SingleHostActivity extends BaseActivity {
 		if (ApplicationMain.getUserType().equals(DefUser.USER_DEVICE)) {
 			m_strUserDevId = ApplicationMain.getSavedUserId();
 
-			TextView view = (TextView) findViewById(R.id.tv_back);
+			TextView view = findViewById(R.id.tv_back);
 			view.setVisibility(View.INVISIBLE);
 		} else {
 			m_strUserDevId = getIntent().getStringExtra("IT_DEV_ID");
 
-			TextView view = (TextView) findViewById(R.id.tv_back);
+			TextView view = findViewById(R.id.tv_back);
 			view.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -66,10 +65,10 @@ public class SingleHostActivity extends BaseActivity {
 		StructComUserBasicInfoEx comUserBasicInfoEx = dataBase
 				.fetchDevData(m_strUserDevId);
 
-		TextView view = (TextView) findViewById(R.id.tv_title);
+		TextView view = findViewById(R.id.tv_title);
 		view.setText(comUserBasicInfoEx.getUserName());
 
-		m_tvStatus = (TextView) findViewById(R.id.tv_status);
+		m_tvStatus = findViewById(R.id.tv_status);
 
 		// Only status 0 counts as stopped; any other value shows normal.
 		if (comUserBasicInfoEx.getDeviceStatus() == 0) {

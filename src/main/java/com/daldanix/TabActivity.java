@@ -46,9 +46,9 @@ public class TabActivity extends ActivityGroup {
 	}
 
 	private void createTabs() {
-		m_tabHost = (TabHost) findViewById(R.id.tabhost);// TabHost对象
+		m_tabHost = findViewById(R.id.tabhost);// TabHost对象
 
-		m_tabWidget = (TabWidget) findViewById(android.R.id.tabs);
+		m_tabWidget = findViewById(android.R.id.tabs);
 
 		// 去横线
 		m_tabWidget.setStripEnabled(false);

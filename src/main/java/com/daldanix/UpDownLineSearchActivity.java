@@ -177,8 +177,7 @@ public class UpDownLineSearchActivity extends BaseActivity {
                             m_timePicker.getCurrentMinute());
                     calendar.set(Calendar.SECOND, 0);
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    String dateTime = sdf.format(calendar.getTime());
-                    m_etSetTime.setText(dateTime);
+                    m_etSetTime.setText(sdf.format(calendar.getTime()));
                     break;
 
                 case R.id.tv_other:
@@ -193,12 +192,12 @@ public class UpDownLineSearchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_on_off_line_search);
-        m_srvList = (SwipeRecyclerView) findViewById(R.id.srv_list);
+        m_srvList = findViewById(R.id.srv_list);
         m_srvList.getSwipeRefreshLayout().setColorSchemeColors(getResources().getColor(R.color.cadetblue));
         m_srvList.getRecyclerView().setLayoutManager(new LinearLayoutManager(this));
 
         ((TextView) findViewById(R.id.tv_title)).setText("报警查询");
-        ((TextView) findViewById(R.id.tv_back)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.tv_back).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -206,7 +205,7 @@ public class UpDownLineSearchActivity extends BaseActivity {
             }
         });
 
-        TextView tvOther = (TextView) findViewById(R.id.tv_other);
+        TextView tvOther = findViewById(R.id.tv_other);
         tvOther.setText("查询");
         Drawable drawable = getResources().getDrawable(R.drawable.all_search);
         // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set to
@@ -289,8 +288,8 @@ public class UpDownLineSearchActivity extends BaseActivity {
 
         View viewSelectTime = LayoutInflater.from(this).inflate
                 (R.layout.dialog_select_time, null);
-        m_etStartTime = (EditText) viewSelectTime.findViewById(R.id.et_start_time);
-        m_etEndTime = (EditText) viewSelectTime.findViewById(R.id.et_end_time);
+        m_etStartTime = viewSelectTime.findViewById(R.id.et_start_time);
+        m_etEndTime = viewSelectTime.findViewById(R.id.et_end_time);
         m_etStartTime.setText(m_strTimeS);
         m_etEndTime.setText(m_strTimeE);
         ViewUtil.setViewListener(viewSelectTime, R.id.btn_set_start_time, m_onClickListener);
@@ -310,8 +309,8 @@ public class UpDownLineSearchActivity extends BaseActivity {
         View viewSetTime = LayoutInflater.from(this).inflate
                 (R.layout.dialog_set_time, null);
 
-        m_datePicker = (DatePicker) viewSetTime.findViewById(R.id.datepicker);
-        m_timePicker = (TimePicker) viewSetTime.findViewById(R.id.timepicker);
+        m_datePicker = viewSetTime.findViewById(R.id.datepicker);
+        m_timePicker = viewSetTime.findViewById(R.id.timepicker);
 
         // Adjust the margins of the date picker's inner number pickers
         LinearLayout dpContainer = (LinearLayout) m_datePicker.getChildAt(0);

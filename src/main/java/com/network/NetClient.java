@@ -117,15 +117,13 @@ public class NetClient {
         stUserInfo.setUserId(strUserId);
         stUserInfo.setPassword(strUserPsw);
         stRequestLogin.setUserInfo(stUserInfo);
-        StructResponseLogin stResponseNetworkPara = (StructResponseLogin) sendParaRequest(stRequestLogin);
-        return stResponseNetworkPara;
+        return sendParaRequest(stRequestLogin);
     }
 
     public StructResponseDevOnlineInfo reqDevOnlineInfo(
             StructUserInfo stUserInfo) {
         StructRequestDevOnlineInfo stRequestDevOnlineInfo = new StructRequestDevOnlineInfo();
         stRequestDevOnlineInfo.setUserInfo(stUserInfo);
-        StructResponseDevOnlineInfo stResponseDevOnlineInfo = (StructResponseDevOnlineInfo) sendParaRequest(stRequestDevOnlineInfo);
-        return stResponseDevOnlineInfo;
+        return sendParaRequest(stRequestDevOnlineInfo);
     }
 }

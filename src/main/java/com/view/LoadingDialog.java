@@ -28,12 +28,12 @@ public class LoadingDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_wait);
-		m_tvText = (TextView) findViewById(R.id.tv_text);
+		m_tvText = findViewById(R.id.tv_text);
 		// Text must be set before the dialog is first shown, since onCreate runs once; later
 		// setText calls do not update the label.
 		m_tvText.setText(m_strText);
 
-		LinearLayout linearLayout = (LinearLayout) findViewById(R.id.LinearLayout);
+		LinearLayout linearLayout = findViewById(R.id.LinearLayout);
 		// Alpha 210 of 255 keeps the background mostly opaque; this changes the shared background
 		// drawable unless mutated.
 		linearLayout.getBackground().setAlpha(210);// 0~255透明度值

@@ -617,8 +617,7 @@ public class NetManage
 
 	public boolean isPermiss(int s32PermissNum)
 	{
-		int s32Temp = m_s32Permiss;
-		if (((s32Temp >> s32PermissNum) & 0x0001) == 1)
+		if (((m_s32Permiss >> s32PermissNum) & 0x0001) == 1)
 		{
 			return true;
 		}

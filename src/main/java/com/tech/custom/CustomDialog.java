@@ -76,7 +76,7 @@ public class CustomDialog extends Dialog {
             ((TextView) layout.findViewById(R.id.tv_title)).setText(m_strTitle);
             ((TextView) layout.findViewById(R.id.message)).setText(m_strMessage);
 
-            Button btnPositive = (Button) layout.findViewById(R.id.btn_positive);
+            Button btnPositive = layout.findViewById(R.id.btn_positive);
             if (m_strPositive != null) {
                 btnPositive.setText(m_strPositive);
                 btnPositive.setOnClickListener(new View.OnClickListener() {
@@ -89,7 +89,7 @@ public class CustomDialog extends Dialog {
                 btnPositive.setVisibility(View.GONE);
             }
 
-            Button btnNegative = (Button) layout.findViewById(R.id.btn_negative);
+            Button btnNegative = layout.findViewById(R.id.btn_negative);
             if (m_strNegative != null) {
                 btnNegative.setText(m_strNegative);
                 btnNegative.setOnClickListener(new View.OnClickListener() {

@@ -35,10 +35,10 @@ public class LoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_wait);
 
-        m_tvText = (TextView) findViewById(R.id.tv_text);
+        m_tvText = findViewById(R.id.tv_text);
         m_tvText.setText(m_strText);
 
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.LinearLayout);
+        LinearLayout linearLayout = findViewById(R.id.LinearLayout);
         // Alpha runs 0 to 255, so 210 leaves the panel about 82% opaque.
         linearLayout.getBackground().setAlpha(210);
     }

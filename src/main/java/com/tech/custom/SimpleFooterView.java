@@ -19,8 +19,8 @@ public class SimpleFooterView extends BaseFooterView {
     public SimpleFooterView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.layout_footer_view, this);
-        m_progressBar = (ProgressBar) findViewById(R.id.footer_view_progressbar);
-        m_tvText = (TextView) findViewById(R.id.footer_view_tv);
+        m_progressBar = findViewById(R.id.footer_view_progressbar);
+        m_tvText = findViewById(R.id.footer_view_tv);
         // The row spans the list's width so the layout's centred content sits in the middle.
         setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }

@@ -63,8 +63,8 @@ public class SwipeRecyclerView extends FrameLayout implements SwipeRefreshLayout
         m_baseFootView = new SimpleFooterView(getContext());
 
         View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_swipe_recyclerview, this);
-        m_refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.srl_layout);
-        m_recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
+        m_refreshLayout = view.findViewById(R.id.srl_layout);
+        m_recyclerView = view.findViewById(R.id.rv_list);
         // This may be null if the layout gives no manager, so onScrolled reads it again on every
         // call.
         m_layoutManager = m_recyclerView.getLayoutManager();

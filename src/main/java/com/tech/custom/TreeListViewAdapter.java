@@ -189,14 +189,14 @@ public class TreeListViewAdapter<T> extends BaseAdapter {
         if (convertView == null) {
             convertView = m_inflater.inflate(R.layout.item_area_dev_tree, parent, false);
             holder = new ViewHolder();
-            holder.ivIcon = (ImageView) convertView.findViewById(R.id.iv_icon);
-            holder.ivDevItemArrow = (ImageView) convertView.findViewById(R.id.iv_dev_item_arrow);
-            holder.tvDevAlias = (TextView) convertView.findViewById(R.id.tv_dev_alias);
-            holder.tvExplain = (TextView) convertView.findViewById(R.id.tv_explain);
-            holder.tvDevId = (TextView) convertView.findViewById(R.id.tv_dev_id);
-            holder.tvDevState = (TextView) convertView.findViewById(R.id.tv_dev_state);
-            holder.layoutAreaDevTree = (RelativeLayout) convertView.findViewById(R.id.layout_area_dev_tree);
-            holder.layoutDevState = (LinearLayout) convertView.findViewById(R.id.layout_dev_state);
+            holder.ivIcon = convertView.findViewById(R.id.iv_icon);
+            holder.ivDevItemArrow = convertView.findViewById(R.id.iv_dev_item_arrow);
+            holder.tvDevAlias = convertView.findViewById(R.id.tv_dev_alias);
+            holder.tvExplain = convertView.findViewById(R.id.tv_explain);
+            holder.tvDevId = convertView.findViewById(R.id.tv_dev_id);
+            holder.tvDevState = convertView.findViewById(R.id.tv_dev_state);
+            holder.layoutAreaDevTree = convertView.findViewById(R.id.layout_area_dev_tree);
+            holder.layoutDevState = convertView.findViewById(R.id.layout_dev_state);
             convertView.setTag(holder);
         } else
             holder = (ViewHolder) convertView.getTag();

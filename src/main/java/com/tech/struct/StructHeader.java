@@ -74,11 +74,11 @@ public class StructHeader {
 	@Override
 	public String toString() {
 		return "Header{ " +
-				"head = 0x" + Integer.toHexString((int)head)  + ", " +
+				"head = 0x" + Integer.toHexString(head)  + ", " +
 				"length = " + (int)length + ", " +
-				"type = " + (int)type + ", " +
-				"channel = " + (int)channel + ", " +
-				"command = 0x" + Integer.toHexString((int)command) +
+				"type = " + type + ", " +
+				"channel = " + channel + ", " +
+				"command = 0x" + Integer.toHexString(command) +
 				" }";
 	}
 }

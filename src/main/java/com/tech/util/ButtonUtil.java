@@ -54,7 +54,7 @@ public class ButtonUtil
      */
     public static Button setButtonListener(Activity activity, int s32Id, View.OnClickListener onClickListener)
     {
-        Button button = (Button) activity.findViewById(s32Id);
+        Button button = activity.findViewById(s32Id);
         button.setOnClickListener(onClickListener);
         
         return button;
@@ -66,7 +66,7 @@ public class ButtonUtil
      */
     public static Button setButtonListenerEx(Activity activity, int s32Id, View.OnClickListener onClickListener)
     {
-        Button button = (Button) activity.findViewById(s32Id);
+        Button button = activity.findViewById(s32Id);
         button.setOnClickListener(onClickListener);
         button.setOnTouchListener(TouchDark);
         
@@ -75,7 +75,7 @@ public class ButtonUtil
     
     public static Button setButtonListener(View view, int s32Id, View.OnClickListener onClickListener)
     {
-        Button button = (Button) view.findViewById(s32Id);
+        Button button = view.findViewById(s32Id);
         button.setOnClickListener(onClickListener);
         
         return button;
@@ -83,7 +83,7 @@ public class ButtonUtil
     
     public static Button setButtonListenerEx(View view, int s32Id, View.OnClickListener onClickListener)
     {
-        Button button = (Button) view.findViewById(s32Id);
+        Button button = view.findViewById(s32Id);
         button.setOnClickListener(onClickListener);
         button.setOnTouchListener(TouchDark);
         
@@ -92,7 +92,7 @@ public class ButtonUtil
     
     public static ImageButton setImageButtonListener(Activity activity, int s32Id, View.OnClickListener onClickListener)
     {
-        ImageButton button = (ImageButton) activity.findViewById(s32Id);
+        ImageButton button = activity.findViewById(s32Id);
         button.setOnClickListener(onClickListener);
         
         return button;
@@ -100,7 +100,7 @@ public class ButtonUtil
     
     public static ImageButton setImageButtonListener(View view, int s32Id, View.OnClickListener onClickListener)
     {
-        ImageButton button = (ImageButton) view.findViewById(s32Id);
+        ImageButton button = view.findViewById(s32Id);
         button.setOnClickListener(onClickListener);
         
         return button;
@@ -108,7 +108,7 @@ public class ButtonUtil
     
     public static Button setButtonTouchListener(Activity activity, int s32Id)
     {
-        Button button = (Button)activity.findViewById(s32Id);
+        Button button = activity.findViewById(s32Id);
         button.setOnTouchListener(TouchDark);
         
         return button;
@@ -120,7 +120,7 @@ public class ButtonUtil
      */
     public static Button showButtonAndListenerEx(Activity activity, int s32Id, int s32TitleId, View.OnClickListener onClickListener)
     {
-        Button button = (Button) activity.findViewById(s32Id);
+        Button button = activity.findViewById(s32Id);
         button.setVisibility(View.VISIBLE);
         button.setText(s32TitleId);
         button.setOnClickListener(onClickListener);
@@ -134,7 +134,7 @@ public class ButtonUtil
      */
     public static Button setButtonTouchListener(Activity activity, int s32Id, View.OnTouchListener onTouchListener)
     {
-        Button button = (Button) activity.findViewById(s32Id);
+        Button button = activity.findViewById(s32Id);
         button.setOnTouchListener(onTouchListener);
         
         return button;
@@ -145,7 +145,7 @@ public class ButtonUtil
      */
     public static LinearLayout setLayoutListenerEx(Activity activity, int s32Id, View.OnClickListener onClickListener)
     {
-        LinearLayout layout = (LinearLayout) activity.findViewById(s32Id);
+        LinearLayout layout = activity.findViewById(s32Id);
         layout.setOnClickListener(onClickListener);
         layout.setOnTouchListener(TouchDark);
         
@@ -154,7 +154,7 @@ public class ButtonUtil
     
     public static LinearLayout setLayoutListener(Activity activity, int s32Id, View.OnClickListener onClickListener)
     {
-        LinearLayout layout = (LinearLayout) activity.findViewById(s32Id);
+        LinearLayout layout = activity.findViewById(s32Id);
         layout.setOnClickListener(onClickListener);
         
         return layout;
@@ -162,7 +162,7 @@ public class ButtonUtil
     
     public static RelativeLayout setRelativeLayoutEx(View view, int s32Id, View.OnClickListener onClickListener)
     {
-        RelativeLayout layout = (RelativeLayout) view.findViewById(s32Id);
+        RelativeLayout layout = view.findViewById(s32Id);
         layout.setOnClickListener(onClickListener);
         layout.setOnTouchListener(TouchDark);
         

@@ -34,15 +34,13 @@ public class LogUtil
     
     private static String generateTag(StackTraceElement stackTraceElement)
     {
-        String strTag = "%s";
         String strCallerClazzName = stackTraceElement.getClassName();
         // Keeps only the simple class name; for a name with no dot, lastIndexOf gives -1 and the
         // whole name is kept.
         strCallerClazzName = strCallerClazzName.substring(strCallerClazzName.lastIndexOf(".") + 1);
-        strTag = String.format(strTag, strCallerClazzName);
         // With the empty default prefix the tag starts with an underscore, for example
         // "_MainActivity".
-        return m_strCustomTagPrefix + "_" + strTag;
+        return m_strCustomTagPrefix + "_" + strCallerClazzName;
     }
     
     public static void d(String strContent)

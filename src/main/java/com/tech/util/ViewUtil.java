@@ -110,9 +110,7 @@ public class ViewUtil
         // Gives the metrics of the default display, which may leave out system decor areas such as
         // the navigation bar.
         wm.getDefaultDisplay().getMetrics(dm);
-        int s32ScreenWidth = dm.widthPixels;
-
-        return s32ScreenWidth;
+        return dm.widthPixels;
     }
 
     /**
@@ -125,9 +123,7 @@ public class ViewUtil
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics dm = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(dm);
-        int s32ScreenHeigh = dm.heightPixels;
-
-        return s32ScreenHeigh;
+        return dm.heightPixels;
     }
 
     /**

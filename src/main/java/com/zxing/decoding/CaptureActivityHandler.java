@@ -63,7 +63,7 @@ public final class CaptureActivityHandler extends Handler
 			case R.id.decode_succeeded:
 			{
 				m_state = State.SUCCESS;
-				Bitmap barcode = (Bitmap) message.getData().getParcelable(DecodeHandler.BARCODE_BITMAP);
+				Bitmap barcode = message.getData().getParcelable(DecodeHandler.BARCODE_BITMAP);
 				m_activity.handleDecode((Result) message.obj, barcode);
 				break;
 			}
