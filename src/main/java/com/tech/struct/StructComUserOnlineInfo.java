@@ -53,7 +53,7 @@ public class StructComUserOnlineInfo {
 
     @Override
     public String toString() {
-        return "StructComUserBasicInfoEx{" +
+        return "StructComUserOnlineInfo{" +
                 "userId = '" + userId + '\'' +
                 ", userName = '" + userName + '\'' +
                 ", logTime = '" + logTime + '\'' +

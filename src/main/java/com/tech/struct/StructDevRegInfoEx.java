@@ -86,7 +86,7 @@ public class StructDevRegInfoEx {
 
     @Override
     public String toString() {
-        return "StructComUserBasicInfoEx{" +
+        return "StructDevRegInfoEx{" +
                 "userId = '" + userId + '\'' +
                 ", psw = '" + psw + '\'' +
                 ", sourceType = '" + sourceType + '\'' +

@@ -111,7 +111,7 @@ public class StructDeviceDetectorInfo {
 
     @Override
     public String toString() {
-        return "StructComUserBasicInfoEx{" +
+        return "StructDeviceDetectorInfo{" +
                 "detectorId = '" + detectorId + '\'' +
                 ", type = " + type +
                 ", status = " + status +

@@ -42,6 +42,6 @@ public class StructResponseDeviceDetectorInfo {
     public String toString() {
         // The label names a different struct than this class, so log searches by class name will
         // not find it.
-        return super.toString() + "StructRequestEavsAlarmInfoMobile{ " + deviceDetectorInfo + "}";
+        return super.toString() + "StructResponseDeviceDetectorInfo{ " + deviceDetectorInfo + "}";
     }
 }

@@ -51,7 +51,7 @@ public class StructUserLog {
     public String toString()
     {
         // The label is StructUserInfo even though this class holds a log entry.
-        return "StructUserInfo{" +
+        return "StructUserLog{" +
                 "userId = '" + userId + '\'' +
                 ", ip = '" + ip + '\'' +
                 ", logEven = '" + logEven + '\'' +

@@ -108,7 +108,7 @@ public class StructUserLogQueryPara{
 	
 	@Override
 	public String toString() {
-		return "StructComUserBasicInfoEx{" +
+		return "StructUserLogQueryPara{" +
 				"userId = '" + userId + '\'' +
 				", userName = '" + userName + '\'' +
 				", logType = " + logType +
