@@ -68,7 +68,7 @@ public class AdapterAlarmSearchInfoEx extends RecyclerView.Adapter<RecyclerView.
 		{
 			// Positions are 0-based; the label adds 1, so position 0 shows as "1.Name(Id)".
 			StructEavsAlarmInfo stEavsAlarmInfo = m_listEavsAlarmInfo.get(_s32Position);
-			( (HolderAlarmSearchInfoEx)_holder ).itemView.setTag(_s32Position);
+			_holder.itemView.setTag(_s32Position);
 			( (HolderAlarmSearchInfoEx)_holder ).tvName.setText((_s32Position + 1) + "." 
 					+ stEavsAlarmInfo.getUserName() + "(" + stEavsAlarmInfo.getUserId() + ")");
 			( (HolderAlarmSearchInfoEx)_holder ).tvTime.setText(stEavsAlarmInfo.getAlarmDateTime());

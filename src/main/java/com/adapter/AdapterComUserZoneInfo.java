@@ -68,7 +68,7 @@ public class AdapterComUserZoneInfo extends RecyclerView.Adapter<RecyclerView.Vi
 		{
 			// The shown number is position plus 1, e.g. position 2 is labelled "3.".
 			StructComUserZoneInfo stComUserZoneInfo = m_listComUserZoneInfo.get(_s32Position);
-			( (HolderComUserZoneInfo)_holder ).itemView.setTag(_s32Position);
+			_holder.itemView.setTag(_s32Position);
 			( ( HolderComUserZoneInfo ) _holder ).tvName.setText((_s32Position + 1) + "." 
 			        + stComUserZoneInfo.getTypeName() + "(" + stComUserZoneInfo.getUserId() + ")");
 			( ( HolderComUserZoneInfo ) _holder ).tvId.setText(stComUserZoneInfo.getDetectorId());

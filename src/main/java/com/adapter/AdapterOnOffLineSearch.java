@@ -68,7 +68,7 @@ public class AdapterOnOffLineSearch extends RecyclerView.Adapter<RecyclerView.Vi
 		{
 			// Label numbering is 1-based: position 0 shows "1.".
 			StructEavsZoneStateEx stEavsZoneStateEx = m_listEavsZoneStateEx.get(_s32Position);
-			( (HolderEavsZoneStateEx)_holder ).itemView.setTag(_s32Position);
+			_holder.itemView.setTag(_s32Position);
 			( (HolderEavsZoneStateEx)_holder ).tvName.setText((_s32Position + 1) + "." + stEavsZoneStateEx.getUserName());
 			( (HolderEavsZoneStateEx)_holder ).tvTime.setText(stEavsZoneStateEx.getAlarmDateTime());
 			// Only 1 is treated as online; every other value shows the offline image.

@@ -69,7 +69,7 @@ public class AdapterUpDownLineSearch extends RecyclerView.Adapter<RecyclerView.V
 		{
 			// The shown index is position plus 1, e.g. position 4 is labelled "5.Name(Id)".
 			StructComUserOnlineInfo stComUserOnlineInfo = m_listComUserOnlineInfo.get(_s32Position);
-			((HolderComUserOnlineInfo) _holder).itemView.setTag(_s32Position);
+			_holder.itemView.setTag(_s32Position);
 			( (HolderComUserOnlineInfo)_holder ).tvName.setText((_s32Position + 1) + "." 
 					+ stComUserOnlineInfo.getUserName() + "(" + stComUserOnlineInfo.getUserId() + ")");
 			( (HolderComUserOnlineInfo)_holder ).tvTime.setText(stComUserOnlineInfo.getLogTime());

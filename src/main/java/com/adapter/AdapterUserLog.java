@@ -66,7 +66,7 @@ public class AdapterUserLog extends RecyclerView.Adapter<RecyclerView.ViewHolder
 		{
 			// The label is 1-based: position 0 shows "1.Name(Id)".
 			StructUserLog stUserLog = m_listUserLog.get(_s32Position);
-			( (HolderUserLog)_holder ).itemView.setTag(_s32Position);
+			_holder.itemView.setTag(_s32Position);
 			( (HolderUserLog)_holder ).tvName.setText((_s32Position + 1) + "." + stUserLog.getUserName() 
 					+ "(" + stUserLog.getUserId() + ")");
 			( (HolderUserLog)_holder ).tvTime.setText(stUserLog.getDateTime());
